@@ -1,0 +1,12 @@
+package com.b3b.file.commander.pro.service.archive;
+
+import com.b3b.file.commander.pro.model.FileError;
+
+public interface ArchiveListener
+{
+    /**
+     * Called on the extracting thread, which blocks after onError until released.
+     */
+    void onError(FileError error);
+    void onProgress(int percent);
+}

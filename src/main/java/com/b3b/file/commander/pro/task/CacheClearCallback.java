@@ -1,0 +1,11 @@
+package com.b3b.file.commander.pro.task;
+
+/**
+ * Callback for cache clear completion
+ */
+public interface CacheClearCallback {
+    /**
+     * Callback for cache cleared
+     */
+    void onCacheCleared();
+}

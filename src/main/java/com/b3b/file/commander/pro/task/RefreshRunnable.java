@@ -1,0 +1,16 @@
+package com.b3b.file.commander.pro.task;
+
+class RefreshRunnable implements Runnable {
+
+    final ProgressTimerTask timerTask;
+
+    RefreshRunnable(ProgressTimerTask timerTask) {
+        this.timerTask = timerTask;
+    }
+
+    @Override
+    public void run() {
+        // Drains the buffered files roughly every 2 s while the search runs.
+        timerTask.task.notifyResults();
+    }
+}

@@ -1,0 +1,25 @@
+package com.b3b.file.commander.pro.ui.filelist;
+
+import com.b3b.file.commander.pro.model.FileSelection;
+
+/**
+ * Fallback that ignores navigation and always returns true from handleBack.
+ */
+class NullNavigationListener implements NavigationListener {
+
+	final PathBarFragment pathBar;
+
+	NullNavigationListener(PathBarFragment pathBarFragment) {
+		this.pathBar = pathBarFragment;
+	}
+
+	@Override
+	public void onNavigate(FileSelection selection) {
+	}
+
+	@Override
+	public boolean handleBack() {
+		return true;
+	}
+
+}
