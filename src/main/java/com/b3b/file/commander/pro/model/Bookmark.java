@@ -85,6 +85,13 @@ public class Bookmark implements Serializable {
 		return true;
 	}
 
+	/**
+	 * The name the bookmark dialog starts from.
+	 */
+	public String getDisplayName() {
+		return name;
+	}
+
 	public String getExtra1() {
 		return extra1;
 	}

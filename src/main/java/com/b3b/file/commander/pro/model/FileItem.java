@@ -1,6 +1,6 @@
 package com.b3b.file.commander.pro.model;
 
-import a.a.a.a.a.a.v;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 
 import java.io.File;
 import java.lang.ref.Reference;
@@ -39,13 +39,13 @@ public class FileItem extends java.io.File {
 	/**
 	 * The header's name becomes the relative path.
 	 */
-	public FileItem(File parentDir, v header) {
+	public FileItem(File parentDir, ZipArchiveEntry header) {
 		super("");
 		
 		this.parentDir = parentDir;
 		
 		path = header.getName();
-		modified = header.h();
+		modified = header.getLastModifiedDate();
 		size = header.getSize();
 		directory = header.isDirectory();
 		

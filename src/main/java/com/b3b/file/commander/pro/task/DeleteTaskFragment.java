@@ -134,8 +134,8 @@ public class DeleteTaskFragment extends ProgressTaskFragment implements FileActi
         this.pendingFiles = files;
 
         ConfirmDialogBuilder confirmDialogBldr = new ConfirmDialogBuilder();
-        confirmDialogBldr.setPositiveText(getString(StringRes.ok));
-        confirmDialogBldr.setNegativeText(getString(StringRes.cancel));
+        confirmDialogBldr.setPositiveButton(getString(StringRes.ok));
+        confirmDialogBldr.setNegativeButton(getString(StringRes.cancel));
         confirmDialogBldr.setMessage(getString(StringRes.confirm_delete));
         confirmDialogBldr.setCheckBoxVisible(true);
         confirmDialogBldr.setTarget(this, 0);

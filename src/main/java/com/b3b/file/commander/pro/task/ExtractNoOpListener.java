@@ -12,7 +12,7 @@ class ExtractNoOpListener implements BooleanCallback {
     }
 
     @Override
-    public void onExtractDone(boolean result) {
+    public void onDone(boolean result) {
 
     }
 }

@@ -224,7 +224,7 @@ public class ExtractTaskFragment extends ProgressTaskFragment implements FileAct
 
     public void onTaskDone(Boolean result) {
         super.onTaskSuccess(result);
-        getListener().onExtractDone(result);
+        getListener().onDone(result);
     }
 
     @Override

@@ -5,9 +5,9 @@ import com.b3b.file.commander.pro.model.FileOperation;
 class ProgressUpdateRunnable implements Runnable {
 
     private final FileOperation operation;
-    final FileOperationTask task;
+    final ExtractAsyncTask task;
 
-    ProgressUpdateRunnable(FileOperationTask task, FileOperation operation) {
+    ProgressUpdateRunnable(ExtractAsyncTask task, FileOperation operation) {
         this.task = task;
         this.operation = operation;
     }
@@ -18,7 +18,7 @@ class ProgressUpdateRunnable implements Runnable {
         // ClassCastException.
         ExtractTaskFragment extractTaskFragment = (ExtractTaskFragment) task.getCallback();
         if (extractTaskFragment != null) {
-            extractTaskFragment.onError(operation);
+            extractTaskFragment.handleTaskEvent(operation);
         } else {
             // With no fragment to report to, the extraction is cancelled instead.
             task.cancelTask();

@@ -28,7 +28,7 @@ class SearchFileListener implements SearchListener {
                 task.count++;
             }
             // The progress value is the running total, e.g. 37 after the 37th file.
-            task.publishProgress(new Integer[]{task.count});
+            task.requestProgressUpdate(new Integer[]{task.count});
         }
     }
 }

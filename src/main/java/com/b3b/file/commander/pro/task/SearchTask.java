@@ -85,6 +85,11 @@ class SearchTask extends CallbackTask {
         }
     }
 
+    // lets the search listener publish the running count
+    void requestProgressUpdate(Integer... values) {
+        publishProgress(values);
+    }
+
     /**
      * Search files and folders.
      *

@@ -1,12 +1,12 @@
 package com.b3b.file.commander.pro.service.archive;
 
-import com.b3b.file.commander.pro.model.FileError;
+import com.b3b.file.commander.pro.model.FileOperation;
 
 import java.io.File;
 
 /**
  * Carries an error code with source and destination so the extractor can hand its listener a
- * FileError.
+ * FileOperation.
  */
 class ArchiveException extends Exception
 {
@@ -21,9 +21,9 @@ class ArchiveException extends Exception
         destination = dest;
     }
 
-    public FileError toFileError()
+    public FileOperation toFileError()
     {
-        FileError error = new FileError(errorCode);
+        FileOperation error = new FileOperation(errorCode);
         error.setSource(file);
         error.setDestination(destination);
         return error;

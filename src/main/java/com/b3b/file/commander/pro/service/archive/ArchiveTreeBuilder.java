@@ -1,7 +1,7 @@
 package com.b3b.file.commander.pro.service.archive;
 
-import a.a.a.a.a.a.af;
-import a.a.a.a.a.a.v;
+import org.apache.commons.compress.archivers.zip.ZipFile;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 
 import android.text.TextUtils;
 
@@ -111,13 +111,13 @@ public class ArchiveTreeBuilder
         Map items = new HashMap();
 
         try {
-            af zipfile = new af(zipFile, encoding);
-            Enumeration entires = zipfile.b();
+            ZipFile zipfile = new ZipFile(zipFile, encoding);
+            Enumeration entires = zipfile.getEntries();
             while (entires.hasMoreElements() && !cancelled) {
                 if (cancelled) {
                     return null;
                 }
-                v entry = (v) entires.nextElement();
+                ZipArchiveEntry entry = (ZipArchiveEntry) entires.nextElement();
                 FileItem item = new FileItem(zipFile, entry);
                 items.put(item.getPath(), item);
             }

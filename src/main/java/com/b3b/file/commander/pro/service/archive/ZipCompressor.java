@@ -1,7 +1,7 @@
 package com.b3b.file.commander.pro.service.archive;
 
-import a.a.a.a.a.a.v;
-import a.a.a.a.a.a.w;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
+import org.apache.commons.compress.archivers.zip.ZipArchiveOutputStream;
 
 import android.text.TextUtils;
 
@@ -68,7 +68,7 @@ public class ZipCompressor
      * @throws IOException Signals that an I/O exception has occurred.
      */
     private void addEntry(
-            w entry, File item, String dir
+            ZipArchiveOutputStream entry, File item, String dir
     ) throws IOException
     {
         if (cancelled) {
@@ -78,8 +78,8 @@ public class ZipCompressor
             // The trailing separator marks the entry as a directory inside the archive. Child
             // paths build on it, for example "a/" + "b.txt".
             String path = dir + item.getName() + File.separator;
-            entry.a(new v(path));
-            entry.b();
+            entry.putArchiveEntry(new ZipArchiveEntry(path));
+            entry.closeArchiveEntry();
             File[] content = item.listFiles();
             if (content != null) {
                 for (File subitem : content) {
@@ -126,7 +126,7 @@ public class ZipCompressor
      * @throws IOException Signals that an I/O exception has occurred.
      */
     private void writeFile(
-            w entry, File item, String dir
+            ZipArchiveOutputStream entry, File item, String dir
     ) throws IOException
     {
         if (cancelled) {
@@ -140,7 +140,7 @@ public class ZipCompressor
         try {
             bis = new BufferedInputStream(new FileInputStream(item));
             String path = dir + item.getName();
-            entry.a(new v(path));
+            entry.putArchiveEntry(new ZipArchiveEntry(path));
 
             int len;
             while ((len = bis.read(buffer, 0, buffer.length)) != -1) {
@@ -154,13 +154,13 @@ public class ZipCompressor
                 bytesDone += len;
                 reportProgress();
             }
-            entry.b();
+            entry.closeArchiveEntry();
         } catch (Exception ex) {
             // Rolls back this file's bytes so the progress total stays consistent, then rethrows.
             bytesDone -= count;
             throw ex;
         } finally {
-            a.a.a.b.c.a(bis);
+            org.apache.commons.io.IOUtils.closeQuietly(bis);
         }
     }
 
@@ -175,7 +175,7 @@ public class ZipCompressor
         boolean ignore = false;
         try {
             // If ignore status cannot be determined, the item is included.
-            ignore = a.a.a.b.a_2.e(f);
+            ignore = org.apache.commons.io.FileUtils.isSymlink(f);
         } catch (IOException ignored) {
         }
         return ignore;
@@ -235,7 +235,7 @@ public class ZipCompressor
             File zipFile, List files, String encoding
     )
     {
-        w zos = null;
+        ZipArchiveOutputStream zos = null;
         boolean success = false;
         // Null or empty encoding falls back to "UTF8".
         if (TextUtils.isEmpty(encoding)) {
@@ -243,9 +243,9 @@ public class ZipCompressor
         }
         try {
             //设置为压缩文件的输出流
-            zos = new w(new BufferedOutputStream(new FileOutputStream(zipFile)));
-            zos.a(true);
-            zos.a(encoding);//设置压缩编码
+            zos = new ZipArchiveOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)));
+            zos.setUseLanguageEncodingFlag(true);
+            zos.setEncoding(encoding);//设置压缩编码
             Iterator iterator = files.iterator();
             while (iterator.hasNext()) {
                 File item = new File((String) iterator.next());
@@ -258,9 +258,9 @@ public class ZipCompressor
         } catch (Exception ignore) {
         } finally {
             // The stream is closed before the delete below so the file is no longer held open.
-            a.a.a.b.c.a(zos);
+            org.apache.commons.io.IOUtils.closeQuietly(zos);
             if (cancelled) {
-                a.a.a.b.a_2.b(zipFile);
+                org.apache.commons.io.FileUtils.deleteQuietly(zipFile);
             }
         }
         return success;

@@ -1,11 +1,11 @@
 package com.b3b.file.commander.pro.service.archive;
 
-import a.a.a.a.a.a.af;
-import a.a.a.a.a.a.v;
+import org.apache.commons.compress.archivers.zip.ZipFile;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 
 import android.text.TextUtils;
 
-import com.b3b.file.commander.pro.model.FileError;
+import com.b3b.file.commander.pro.model.FileOperation;
 import com.b3b.file.commander.pro.model.FileItem;
 import com.b3b.file.commander.pro.service.media.MediaScanner;
 
@@ -21,7 +21,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Zip archive extractor.
  *
- * @see af
+ * @see ZipFile
  */
 public class ZipExtractor
 {
@@ -51,12 +51,12 @@ public class ZipExtractor
      *
      * @param zipfile the zip file
      */
-    private void countEntries(af zipfile) {
+    private void countEntries(ZipFile zipfile) {
         totalBytes = 0;
         totalEntries = 0;
-        Enumeration entries = zipfile.b();
+        Enumeration entries = zipfile.getEntries();
         while (entries.hasMoreElements() && !cancelled) {
-            v entry = (v) entries.nextElement();
+            ZipArchiveEntry entry = (ZipArchiveEntry) entries.nextElement();
             // Only file entries add bytes, but every entry, folders included, adds to the entry
             // count used for the per-entry weight of 100.
             if (!entry.isDirectory()) {
@@ -75,7 +75,7 @@ public class ZipExtractor
      * @throws ArchiveException the archive exception
      */
     private void extractEntry(
-            v entry, af zipfile, File file
+            ZipArchiveEntry entry, ZipFile zipfile, File file
     ) throws ArchiveException
     {
         if (cancelled) {
@@ -92,7 +92,7 @@ public class ZipExtractor
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
-            zis = new BufferedInputStream(zipfile.a(entry));
+            zis = new BufferedInputStream(zipfile.getInputStream(entry));
             fos = new BufferedOutputStream(new FileOutputStream(file));
             int len;
             while ((len = zis.read(buffer, 0, buffer.length)) != -1) {
@@ -116,15 +116,15 @@ public class ZipExtractor
 
             // Both streams close before the file is deleted or its timestamp is set; otherwise a
             // later write could change the timestamp again.
-            a.a.a.b.c.a(zis);
-            a.a.a.b.c.a(fos);
+            org.apache.commons.io.IOUtils.closeQuietly(zis);
+            org.apache.commons.io.IOUtils.closeQuietly(fos);
 
             long lastModTime = entry.getTime();
             // The cancelled flag is checked only after the copy, so a partial file is always
             // removed on cancel.
             if (cancelled) {
                 // delete incomplete (canceled) file
-                a.a.a.b.a_2.b(file);
+                org.apache.commons.io.FileUtils.deleteQuietly(file);
             } else if (file.exists() && lastModTime > 0) {
                 // Entries with no stored time (0 or less) keep the extraction time.
                 file.setLastModified(lastModTime);
@@ -132,7 +132,7 @@ public class ZipExtractor
         }
     }
 
-    private void notifyError(FileError error)
+    private void notifyError(FileOperation error)
     {
         // This blocks the extracting thread until resolveConflict/releaseWaiter or cancel is
         // called.
@@ -149,7 +149,7 @@ public class ZipExtractor
      * skipPrompts set and code 1 not ignored, an existing file is overwritten without asking.
      */
     private boolean checkOverwrite(
-            v entry, File destFile
+            ZipArchiveEntry entry, File destFile
     ) throws ArchiveException
     {
         // check if destination file already exists
@@ -160,8 +160,8 @@ public class ZipExtractor
                 return false;
             } else if (!skipPrompts) {
                 // prompt user for conflict resolution
-                FileError error = new FileError(1);
-                error.setItem(new FileItem(null, entry));
+                FileOperation error = new FileOperation(1);
+                error.setSource(new FileItem(null, entry));
                 error.setDestination(destFile);
                 notifyError(error);
                 // releaseWaiter alone, without resolveConflict, means the file is skipped.
@@ -238,11 +238,11 @@ public class ZipExtractor
      * @param zipfile the zip file
      * @param targetDir the target directory
      */
-    public void extractAll(af zipfile, File targetDir) {
-        Enumeration enumeration = zipfile.b();
+    public void extractAll(ZipFile zipfile, File targetDir) {
+        Enumeration enumeration = zipfile.getEntries();
         File targetFile;
         while (enumeration.hasMoreElements() && !cancelled) {
-            v entry = (v) enumeration.nextElement();
+            ZipArchiveEntry entry = (ZipArchiveEntry) enumeration.nextElement();
             try {
                 targetFile = new File(targetDir, entry.getName());
                 // Entry names are resolved against targetDir. Any canonical result outside it,
@@ -318,7 +318,7 @@ public class ZipExtractor
         try {
             // Extraction order follows the enumeration; totals are counted first so progress has a
             // denominator.
-            af zf = new af(zipFile, encoding);
+            ZipFile zf = new ZipFile(zipFile, encoding);
             countEntries(zf);
             extractAll(zf, outDir);
             MediaScanner.getInstance().requestScan(outDir);

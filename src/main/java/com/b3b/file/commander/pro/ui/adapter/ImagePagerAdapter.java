@@ -49,7 +49,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         pageImg.setTag(image);
         pageImg.setOnClickListener(itemClickListener);
         final PhotoView photoView = (PhotoView) pageImg.findViewById(Id.image);
-        photoView.setOnViewTapListener(new ImageTapListener(this));
+        photoView.setOnPhotoTapListener(new ImageTapListener(this));
         if (image != null && image.exists() && image.canRead()) {
             new LoadImageTask(this)
                     .execute(new ImageLoadRequest[]{new ImageLoadRequest(this, pageImg, image.getAbsolutePath())});

@@ -15,7 +15,7 @@ class DetailSizeListener implements ProgressCallback {
     }
 
     @Override
-    public void onSizeUpdate(long files, long folders, long bytes) {
+    public void onProgress(long files, long folders, long bytes) {
         detailDialog.onSizeUpdate(files, folders, bytes);
     }
 }

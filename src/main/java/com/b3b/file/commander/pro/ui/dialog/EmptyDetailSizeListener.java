@@ -14,7 +14,7 @@ class EmptyDetailSizeListener implements ProgressCallback {
     }
 
     @Override
-    public void onSizeUpdate(long files, long folders, long bytes) {
+    public void onProgress(long files, long folders, long bytes) {
 
     }
 }

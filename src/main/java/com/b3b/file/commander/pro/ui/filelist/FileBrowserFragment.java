@@ -110,7 +110,7 @@ public class FileBrowserFragment extends FileListFragment implements SearchCallb
 	}
 
 	@Override
-	public void onSearchFinished(int resultCount, int resultCode) {
+	public void onProgress(int resultCount, int resultCode) {
 		// Store the results on the category location, so loadFiles can show them again without a
 		// new search.
 		if (currentLocation.hasCategory()) {
@@ -271,7 +271,7 @@ public class FileBrowserFragment extends FileListFragment implements SearchCallb
 
         // If the listener's handleBack returns false, all action items below are hidden.
         // NullNavigationListener returns true.
-        boolean licensed = navigationListener.handleBack();
+        boolean licensed = selectionListener.handleBack();
 
         menu.findItem(Id.menu_select_all).setVisible(false);
         menu.findItem(Id.menu_paste).setVisible(false);

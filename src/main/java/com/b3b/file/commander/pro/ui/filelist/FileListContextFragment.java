@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.b3b.file.commander.pro.Id;
 import com.b3b.file.commander.pro.LayoutVariant;
 import com.b3b.file.commander.pro.StringRes;
-import com.b3b.file.commander.pro.app.Edition;
+import com.b3b.file.commander.pro.grlmlication.Edition;
 import com.b3b.file.commander.pro.model.FileSelection;
 import com.b3b.file.commander.pro.service.AppSettings;
 import com.b3b.file.commander.pro.task.BooleanCallback;
@@ -95,7 +95,7 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 			fm.executePendingTransactions();
 		}
 
-		extractTaskFragment.showDuplicateDialog(file, null);
+		extractTaskFragment.begin(file, null);
 	}
 
 	private void openWith() {
@@ -147,7 +147,7 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 		int type = isCopy ? 0 : 1;
 		copyTaskFragment.setSources(sources, type);
 
-		// Paste stays available until onCopyFinished or the cancel item clears this.
+		// Paste stays available until onCopyDone or the cancel item clears this.
 		copyPending = true;
 
 		Toast.makeText(getActivity(), getText(isCopy ? StringRes.copy : StringRes.cut), Toast.LENGTH_SHORT).show();
@@ -356,7 +356,7 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 	}
 
 	@Override
-	public void onDeleteFinished(boolean success) {
+	public void onDeleteDone(boolean success) {
 		removeFragmentByTag("DeleteTaskFragment");
 
 		if (success) {
@@ -368,7 +368,7 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 	}
 
 	@Override
-	public void onCopyFinished(boolean success) {
+	public void onCopyDone(boolean success) {
 		removeFragmentByTag("CopyTaskFragmentEx");
 
 		if (success) {

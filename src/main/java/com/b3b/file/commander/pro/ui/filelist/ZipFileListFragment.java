@@ -94,7 +94,7 @@ public class ZipFileListFragment extends FileBrowserFragment implements BooleanC
                 //Wait for the task to be created...
                 fm.executePendingTransactions();
             }
-            taskFragment.startExtract(directory, currentEncoding);
+            taskFragment.begin(directory, currentEncoding);
         }
     }
 
@@ -104,7 +104,7 @@ public class ZipFileListFragment extends FileBrowserFragment implements BooleanC
             currentEncoding = encoding;
             reset();
             if (root != null) {
-                setLocation(root, true);
+                navigateTo(root, true);
                 refresh(true);
             } else {
                 Toast.makeText(getActivity(), StringRes.fail_load, Toast.LENGTH_SHORT)

@@ -302,7 +302,7 @@ public class DragListView extends ListView implements AbsListView.OnScrollListen
 		if (this.dragging != dragging) {
 			this.dragging = dragging;
 			if (dragListenerRef != null) {
-				OnDragListener listener = (OnDragListener) dragListenerRef.get();
+				com.b3b.file.commander.pro.ui.widget.OnDragListener listener = (com.b3b.file.commander.pro.ui.widget.OnDragListener) dragListenerRef.get();
 				if (listener != null) {
 					listener.onDraggingChanged(dragging);
 				}
@@ -310,7 +310,7 @@ public class DragListView extends ListView implements AbsListView.OnScrollListen
 		}
 	}
 
-	public void setOnDragListener(OnDragListener listener) {
+	public void setOnDragListener(com.b3b.file.commander.pro.ui.widget.OnDragListener listener) {
 		dragListenerRef = new WeakReference(listener);
 	}
 }

@@ -10,7 +10,7 @@ import com.b3b.file.commander.pro.task2.CallbackTask;
 /**
  * File operation async task
  */
-class FileOperationTask extends CallbackTask implements ArchiveListener {
+class ExtractAsyncTask extends CallbackTask implements ArchiveListener {
 
     private ZipExtractor operator = new ZipExtractor();
     /**
