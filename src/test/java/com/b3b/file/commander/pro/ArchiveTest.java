@@ -1,0 +1,134 @@
+package com.b3b.file.commander.pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
+import org.apache.commons.compress.archivers.zip.ZipArchiveOutputStream;
+import org.apache.commons.compress.archivers.zip.ZipFile;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Arrays;
+
+/**
+ * J13 shortcut, J14 compress, J15 extract.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArchiveTest extends JobTestBase {
+
+    static File zip(File file, String... names) throws Exception {
+        try (ZipArchiveOutputStream out = new ZipArchiveOutputStream(file)) {
+            for (String name : names) {
+                out.putArchiveEntry(new ZipArchiveEntry(name));
+                if (!name.endsWith("/")) {
+                    out.write(name.getBytes());
+                }
+                out.closeArchiveEntry();
+            }
+        }
+        return file;
+    }
+
+    private static void enter(String name) {
+        AlertDialog dialog = (AlertDialog) dialog();
+        ((EditText) dialog.findViewById(Id.name_text)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void compressesTheSelectionAndAsksBeforeReplacing() throws Exception {
+        File home = tmp.newFolder("home");
+        write(new File(home, "docs/a.txt"), 100);
+        write(new File(home, "b.txt"), 50);
+        launch(home);
+        select("docs", "b.txt");
+        action(Id.menu_compress);
+        enter("bundle");
+        File archive = new File(home, "bundle.zip");
+        await(() -> fragment(activity, "CompressTaskFragment") == null);
+        List<String> names = new ArrayList<>();
+        try (ZipFile zip = new ZipFile(archive)) {
+            Collections.list(zip.getEntries()).forEach(e -> names.add(e.getName()));
+        }
+        Collections.sort(names);
+        assertEquals(Arrays.asList("b.txt", "docs/", "docs/a.txt"), names);
+        assertTrue(rows().contains("bundle.zip"));
+
+        long before = archive.length();
+        select("b.txt");
+        action(Id.menu_compress);
+        enter("bundle");
+        AlertDialog replace = (AlertDialog) dialog();
+        replace.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> fragment(activity, "CompressTaskFragment") == null);
+        assertTrue(archive.length() < before);
+    }
+
+    @Test
+    public void extractsIntoANamedFolderOrItsOwnFolder() throws Exception {
+        File home = tmp.newFolder("home");
+        zip(new File(home, "pack.zip"), "top.txt", "dir/", "dir/inner.txt");
+        launch(home);
+        select("pack.zip");
+        action(Id.menu_extract);
+        enter("out");
+        await(() -> fragment(activity, "ExtractTaskFragment") == null);
+        assertTrue(new File(home, "out/dir/inner.txt").exists());
+        assertTrue(rows().contains("out"));
+
+        select("pack.zip");
+        action(Id.menu_extract);
+        enter("");
+        await(() -> fragment(activity, "ExtractTaskFragment") == null);
+        assertEquals(7, new File(home, "top.txt").length());
+    }
+
+    @Test
+    public void anEntryThatWouldLandOutsideIsNotWritten() throws Exception {
+        File home = tmp.newFolder("home");
+        zip(new File(home, "evil.zip"), "../escaped.txt", "fine.txt");
+        launch(home);
+        select("evil.zip");
+        action(Id.menu_extract);
+        enter("x");
+        await(() -> fragment(activity, "ExtractTaskFragmentIOFailDialogFragment") != null);
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        await(() -> fragment(activity, "ExtractTaskFragment") == null);
+        assertFalse(new File(home, "escaped.txt").exists());
+        assertTrue(new File(home, "x/fine.txt").exists());
+    }
+
+    @Test
+    public void aShortcutReopensItsFolder() throws Exception {
+        File home = tmp.newFolder("home");
+        new File(home, "music/albums").mkdirs();
+        launch(home);
+        select("music");
+        action(Id.menu_create_shortcut);
+        enter("Music");
+        List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
+        Intent shortcut = sent.get(sent.size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
+        assertEquals("Music", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent open = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(FileListActivity.class.getName(), open.getComponent().getClassName());
+
+        controller.pause().stop().destroy();
+        launch(open);
+        assertEquals(Arrays.asList("albums"), rows());
+    }
+}
