@@ -145,6 +145,14 @@ public abstract class JobTestBase {
         idle();
     }
 
+    /**
+     * Ends the selection mode, as opening the drawer does.
+     */
+    protected void endSelection() {
+        fileList().setAutoRefresh(false);
+        idle();
+    }
+
     protected void menu(int id) {
         shadowOf(activity).clickMenuItem(id);
         idle();

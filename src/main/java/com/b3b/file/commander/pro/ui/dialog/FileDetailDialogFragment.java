@@ -148,7 +148,7 @@ public class FileDetailDialogFragment extends DialogFragment {
     private void startSizeTask(boolean listDirectories) {
         sizeTask = new ProgressAsyncTask(listDirectories);
         sizeTask.setProgressCallback(sizeCallback);
-        sizeTask.execute(files);
+        sizeTask.execute(new List[]{files});
     }
 
     /**
