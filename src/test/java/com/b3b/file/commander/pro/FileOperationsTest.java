@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.EditText;
 
 import com.b3b.file.commander.pro.ui.dialog.fileop.CopyDuplicateDialog;
@@ -83,6 +85,10 @@ public class FileOperationsTest extends JobTestBase {
         await(() -> fragment(activity, "CopyTaskFragmentExCopyDuplicateDialogFragment") != null);
         CopyDuplicateDialog prompt = fragment(activity, "CopyTaskFragmentExCopyDuplicateDialogFragment");
         String first = ((java.io.File) prompt.getArguments().getSerializable("src")).getName();
+        View srcInfo = prompt.getDialog().findViewById(Id.src_file_info);
+        assertEquals(first, text(srcInfo, Id.name_text));
+        assertTrue(text(srcInfo, Id.size_text).endsWith("Bytes"));
+        assertTrue(((ImageView) srcInfo.findViewById(Id.icon_image)).getDrawable() != null);
         prompt.getDialog().findViewById(Id.skip_button).performClick();
         await(() -> fragment(activity, "CopyTaskFragmentExCopyDuplicateDialogFragment") != null);
         prompt = fragment(activity, "CopyTaskFragmentExCopyDuplicateDialogFragment");
