@@ -95,6 +95,10 @@ public class DetailsAndBookmarksTest extends JobTestBase {
         tap("two");
         tapDrawer("Add bookmark");
         dialog = (AlertDialog) dialog();
+        ((EditText) dialog.findViewById(Id.name_text)).setText("  ");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(Id.name_text)).setText("Second");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

@@ -29,6 +29,21 @@ public class NamesTest extends JobTestBase {
         idle();
     }
 
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView) {
+            return text.equals(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void newFolderIsMadeAndListedAndATakenNameKeepsTheDialog() throws Exception {
         File home = tmp.newFolder("home");
@@ -87,7 +102,9 @@ public class NamesTest extends JobTestBase {
         launch(home);
         select("b.txt");
         assertEquals(1, currentView().getCheckedItemCount());
+        assertTrue(shows(activity.getWindow().getDecorView(), "1 selected"));
         menu(Id.menu_select_all);
         assertEquals(3, currentView().getCheckedItemCount());
+        assertTrue(shows(activity.getWindow().getDecorView(), "3 selected"));
     }
 }
