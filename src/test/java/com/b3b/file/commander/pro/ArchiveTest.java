@@ -42,12 +42,6 @@ public class ArchiveTest extends JobTestBase {
         return file;
     }
 
-    private static void enter(String name) {
-        AlertDialog dialog = (AlertDialog) dialog();
-        ((EditText) dialog.findViewById(Id.name_text)).setText(name);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
 
     @Test
     public void compressesTheSelectionAndAsksBeforeReplacing() throws Exception {
@@ -57,7 +51,7 @@ public class ArchiveTest extends JobTestBase {
         launch(home);
         select("docs", "b.txt");
         action(Id.menu_compress);
-        enter("bundle");
+        enter((AlertDialog) dialog(), "bundle");
         File archive = new File(home, "bundle.zip");
         await(() -> fragment(activity, "CompressTaskFragment") == null);
         List<String> names = new ArrayList<>();
@@ -71,7 +65,7 @@ public class ArchiveTest extends JobTestBase {
         long before = archive.length();
         select("b.txt");
         action(Id.menu_compress);
-        enter("bundle");
+        enter((AlertDialog) dialog(), "bundle");
         AlertDialog replace = (AlertDialog) dialog();
         replace.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> fragment(activity, "CompressTaskFragment") == null);
@@ -85,14 +79,14 @@ public class ArchiveTest extends JobTestBase {
         launch(home);
         select("pack.zip");
         action(Id.menu_extract);
-        enter("out");
+        enter((AlertDialog) dialog(), "out");
         await(() -> fragment(activity, "ExtractTaskFragment") == null);
         assertTrue(new File(home, "out/dir/inner.txt").exists());
         assertTrue(rows().contains("out"));
 
         select("pack.zip");
         action(Id.menu_extract);
-        enter("");
+        enter((AlertDialog) dialog(), "");
         await(() -> fragment(activity, "ExtractTaskFragment") == null);
         assertEquals(7, new File(home, "top.txt").length());
     }
@@ -104,7 +98,7 @@ public class ArchiveTest extends JobTestBase {
         launch(home);
         select("evil.zip");
         action(Id.menu_extract);
-        enter("x");
+        enter((AlertDialog) dialog(), "x");
         await(() -> fragment(activity, "ExtractTaskFragmentIOFailDialogFragment") != null);
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         await(() -> fragment(activity, "ExtractTaskFragment") == null);
@@ -119,7 +113,7 @@ public class ArchiveTest extends JobTestBase {
         launch(home);
         select("music");
         action(Id.menu_create_shortcut);
-        enter("Music");
+        enter((AlertDialog) dialog(), "Music");
         List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
         Intent shortcut = sent.get(sent.size() - 1);
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());

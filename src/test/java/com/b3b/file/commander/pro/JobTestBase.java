@@ -173,6 +173,15 @@ public abstract class JobTestBase {
         return (T) activity.getFragmentManager().findFragmentByTag(tag);
     }
 
+    /**
+     * Types a name into a name dialog and presses OK.
+     */
+    protected static void enter(android.app.AlertDialog dialog, String name) {
+        ((android.widget.EditText) dialog.findViewById(Id.name_text)).setText(name);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

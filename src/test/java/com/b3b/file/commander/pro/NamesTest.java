@@ -23,11 +23,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class NamesTest extends JobTestBase {
 
-    private static void enter(AlertDialog dialog, String name) {
-        ((EditText) dialog.findViewById(Id.name_text)).setText(name);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
 
     private static boolean shows(android.view.View view, String text) {
         if (view instanceof android.widget.TextView) {
