@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
 
-import com.b3b.file.commander.pro.model.Bookmark;
 import com.b3b.file.commander.pro.model.FileSelection;
 
 import org.junit.Test;

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.EditText;
 
 import com.b3b.file.commander.pro.ui.dialog.fileop.CopyDuplicateDialog;
 import com.b3b.file.commander.pro.ui.dialog.fileop.IoFailDialog;
