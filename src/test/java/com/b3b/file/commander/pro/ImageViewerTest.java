@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -35,10 +38,20 @@ import javax.imageio.ImageIO;
  * J20: the image viewer.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageViewerTest extends JobTestBase {
 
+    static final int COLOUR = 0xFF3366CC;
+
+    /** A 40x20 png filled with COLOUR. */
     static File image(File file) throws Exception {
-        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", file);
+        BufferedImage picture = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 40; x++) {
+            for (int y = 0; y < 20; y++) {
+                picture.setRGB(x, y, COLOUR);
+            }
+        }
+        ImageIO.write(picture, "png", file);
         return file;
     }
 
@@ -81,6 +94,9 @@ public class ImageViewerTest extends JobTestBase {
 
         PhotoView photo = (PhotoView) pager.findViewWithTag(opened).findViewById(Id.image);
         await(() -> photo.getDrawable() != null);
+        Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        assertEquals(40, shown.getWidth());
+        assertEquals(COLOUR, shown.getPixel(20, 10));
         float x = photo.getWidth() / 2f;
         float y = photo.getHeight() / 2f;
         tapAt(photo, x, y);

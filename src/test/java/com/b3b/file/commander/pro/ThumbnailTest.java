@@ -1,5 +1,6 @@
 package com.b3b.file.commander.pro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -13,6 +14,7 @@ import com.b3b.file.commander.pro.db.ThumbnailHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -20,6 +22,7 @@ import java.io.File;
  * J22: thumbnails in the list, kept in SQLite when the cache is on.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThumbnailTest extends JobTestBase {
 
     @Test
@@ -34,6 +37,7 @@ public class ThumbnailTest extends JobTestBase {
         list.layout(0, 0, 480, 800);
         ImageView thumbnail = (ImageView) list.getChildAt(0).findViewById(Id.thumbnail_image);
         await(() -> thumbnail.getDrawable() instanceof BitmapDrawable);
+        assertEquals(ImageViewerTest.COLOUR, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(0, 0));
         assertNotNull(ThumbnailDao.getInstance().getThumbnail(ThumbnailHelper.getInstance().getReadableDatabase(), photo));
     }
 }
