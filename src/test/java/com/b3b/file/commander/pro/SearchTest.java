@@ -25,12 +25,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends JobTestBase {
 
-    private void search(String keyword, int type) {
+    private void startSearch(String keyword, int type) {
         menu(Id.menu_search);
         AlertDialog dialog = (AlertDialog) dialog();
         ((EditText) dialog.findViewById(Id.keyword_text)).setText(keyword);
         ((Spinner) dialog.findViewById(Id.type_spinner)).setSelection(type);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private void search(String keyword, int type) {
+        startSearch(keyword, type);
         await(() -> fragment(activity, "SearchTaskFragment") != null
                 && ShadowToast.getLatestToast() != null);
     }
@@ -72,5 +76,18 @@ public class SearchTest extends JobTestBase {
         search("f", 0);
         assertEquals(500, rows().size());
         assertEquals(activity.getString(StringRes.msg_search_stopped_many), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSearchCancelledAtOnceEndsWithoutAnErrorAndListsNothing() throws Exception {
+        File home = tmp.newFolder("home");
+        write(new File(home, "report.txt"), 1);
+        launch(home);
+        startSearch("report", 0);
+        // Back on "Searching…" before the search has begun
+        dialog().cancel();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(StringRes.msg_search_not_found), ShadowToast.getTextOfLatestToast());
+        assertTrue(rows().isEmpty());
     }
 }

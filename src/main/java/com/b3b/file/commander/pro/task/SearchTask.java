@@ -117,8 +117,6 @@ class SearchTask extends CallbackTask {
     public void cancelTask() {
         if (scanner != null) {
             scanner.cancel();
-            // Nulled so that a repeated cancel does nothing.
-            scanner = null;
         }
 
         if (timer != null) {
