@@ -77,7 +77,7 @@ public class MediaScanner {
                 known.scanned = true;
             }
             if(f.isFile()) {
-                if (known == null || (Math.abs(known.modified - f.lastModified()) > 1)) {
+                if (known == null || (Math.abs(known.modified - f.lastModified() / 1000) > 1)) {
                     result.add(f.getAbsolutePath()); // new or modified files only
                 }
             } else if(f.isDirectory()) {

@@ -1,13 +1,11 @@
 package com.b3b.file.commander.pro.service.media;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.b3b.file.commander.pro.Id;
@@ -22,6 +20,8 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
 
 /**
  * J23: the menu's media scan walks the folder and updates the media store.
@@ -29,19 +29,27 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class MediaSyncTest extends JobTestBase {
 
+    private static void row(MediaProviderStub provider, File file, long modifiedSeconds) {
+        ContentValues values = new ContentValues();
+        values.put("_data", file.getPath());
+        values.put("date_modified", modifiedSeconds);
+        provider.insert(MediaStore.Files.getContentUri("external"), values);
+    }
+
     @Test
-    public void scanAddsNewFilesAndDropsRowsOfGoneOnes() throws Exception {
+    public void scanAddsNewAndChangedFilesAndDropsRowsOfGoneOnes() throws Exception {
         MediaProviderStub provider = Robolectric.setupContentProvider(MediaProviderStub.class, "media");
         Field rootField = MediaScanner.class.getDeclaredField("mediaRoot");
         rootField.setAccessible(true);
         File folder = new File((String) rootField.get(MediaScanner.getInstance()), "music" + System.nanoTime());
         File song = write(new File(folder, "song.mp3"), 10);
         write(new File(folder, ".hidden/secret.mp3"), 10);
-        Uri files = MediaStore.Files.getContentUri("external");
-        ContentValues gone = new ContentValues();
-        gone.put("_data", new File(folder, "gone.mp3").getPath());
-        gone.put("date_modified", 1L);
-        provider.insert(files, gone);
+        File kept = write(new File(folder, "kept.mp3"), 10);
+        File changed = write(new File(folder, "changed.mp3"), 10);
+        row(provider, new File(folder, "gone.mp3"), 1L);
+        // the store keeps dates in seconds
+        row(provider, kept, kept.lastModified() / 1000);
+        row(provider, changed, changed.lastModified() / 1000 - 60);
 
         launch(folder);
         menu(Id.menu_media_scan);
@@ -49,10 +57,10 @@ public class MediaSyncTest extends JobTestBase {
         ScanService service = Robolectric.buildService(ScanService.class, scan).create().get();
         service.onHandleIntent(scan);
 
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(song.getAbsolutePath()));
-        assertEquals(1, ShadowMediaScannerConnection.getSavedPaths().size());
-        try (Cursor rows = provider.query(files, null, null, null, null)) {
-            assertEquals(0, rows.getCount());
+        assertEquals(new HashSet<>(Arrays.asList(song.getAbsolutePath(), changed.getAbsolutePath())),
+                new HashSet<>(ShadowMediaScannerConnection.getSavedPaths()));
+        try (Cursor rows = provider.query(MediaStore.Files.getContentUri("external"), null, null, null, null)) {
+            assertEquals(2, rows.getCount());
         }
     }
 }
