@@ -1,6 +1,7 @@
 package com.b3b.file.commander.pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * J2 open a file, J16 open with, J11 share.
@@ -73,7 +75,7 @@ public class OpenFileTest extends JobTestBase {
     public void sharesOneFileWithItsTypeAndSeveralAsAMultipleSend() throws Exception {
         File home = tmp.newFolder("home");
         File photo = write(new File(home, "photo.png"), 10);
-        write(new File(home, "notes.txt"), 10);
+        File song = write(new File(home, "song #1 50%.mp3"), 10);
         launch(home);
         select("photo.png");
         action(Id.menu_share);
@@ -82,10 +84,12 @@ public class OpenFileTest extends JobTestBase {
         assertEquals("image/png", one.getType());
         assertEquals(Uri.fromFile(photo), one.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        select("photo.png", "notes.txt");
+        select("photo.png", song.getName());
         action(Id.menu_share);
         Intent several = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, several.getAction());
-        assertEquals(2, several.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        List<Uri> streams = several.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, streams.size());
+        assertTrue(streams.toString(), streams.stream().anyMatch(uri -> song.getPath().equals(uri.getPath())));
     }
 }

@@ -71,7 +71,7 @@ public class ActivityHelper {
       
       // Creating list of URIs
       for (int i = 0; i < files.size(); i++) {
-    	  fileUris.add(Uri.parse("file://"+(String) files.get(i)));
+    	  fileUris.add(Uri.fromFile(new File((String) files.get(i))));
       }
 
       intent.putExtra(Intent.EXTRA_STREAM, fileUris);
