@@ -83,8 +83,10 @@ public class SearchTest extends JobTestBase {
         File home = tmp.newFolder("home");
         write(new File(home, "report.txt"), 1);
         launch(home);
+        search("report", 0);
+        ShadowToast.reset();
         startSearch("report", 0);
-        // Back on "Searching…" before the search has begun
+        // Back on "Searching…" before the new search has begun
         dialog().cancel();
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(StringRes.msg_search_not_found), ShadowToast.getTextOfLatestToast());
