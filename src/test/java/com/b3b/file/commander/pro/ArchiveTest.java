@@ -9,6 +9,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.b3b.file.commander.pro.model.FileOperation;
+import com.b3b.file.commander.pro.service.archive.ArchiveListener;
+import com.b3b.file.commander.pro.service.archive.ZipExtractor;
+
 import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 import org.apache.commons.compress.archivers.zip.ZipArchiveOutputStream;
 import org.apache.commons.compress.archivers.zip.ZipFile;
@@ -21,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * J13 shortcut, J14 compress, J15 extract.
@@ -88,6 +94,28 @@ public class ArchiveTest extends JobTestBase {
         enter((AlertDialog) dialog(), "");
         await(() -> fragment(activity, "ExtractTaskFragment") == null);
         assertEquals(7, new File(home, "top.txt").length());
+    }
+
+    @Test
+    public void aClashAnsweredBeforeTheWaitGoesOnAndTheArchiveIsClosed() throws Exception {
+        File home = tmp.newFolder("home");
+        File archive = zip(new File(home, "pack.zip"), "top.txt");
+        write(new File(home, "top.txt"), 1);
+        ZipExtractor extractor = new ZipExtractor();
+        extractor.setListener(new ArchiveListener() {
+            public void onError(FileOperation error) {
+                extractor.resolveConflict();
+                extractor.releaseWaiter();
+            }
+
+            public void onProgress(int percent) {
+            }
+        });
+        assertTrue(CompletableFuture.supplyAsync(() -> extractor.extract(archive, home, null)).get(10, TimeUnit.SECONDS));
+        assertEquals(7, new File(home, "top.txt").length());
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(archive.getCanonicalPath().equals(fd.getCanonicalPath()));
+        }
     }
 
     @Test

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +17,7 @@ import android.widget.ListView;
 import com.b3b.file.commander.pro.db.TetraHelper;
 import com.b3b.file.commander.pro.model.Bookmark;
 import com.b3b.file.commander.pro.service.RecordStore;
+import com.b3b.file.commander.pro.task.ProgressAsyncTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +63,17 @@ public class DetailsAndBookmarksTest extends JobTestBase {
         View several = dialog().getWindow().getDecorView();
         await(() -> text(several, Id.name_text).equals("3 files, 2 folders"));
         assertEquals(View.GONE, several.findViewById(Id.modified_layout).getVisibility());
+    }
+
+    @Test
+    public void aCancelledCountStopsTicking() throws Exception {
+        ProgressAsyncTask task = new ProgressAsyncTask(false);
+        task.setProgressCallback((files, folders, bytes) -> { });
+        task.execute((Object[]) new List[]{List.of(tmp.newFolder("dir").getPath())});
+        task.cancel(true);
+        await(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+        Thread.sleep(1200);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private ListView drawer() {
@@ -133,6 +149,18 @@ public class DetailsAndBookmarksTest extends JobTestBase {
 
         tapDrawer("First");
         assertTrue(rows().isEmpty());
+    }
+
+    @Test
+    public void aStoredBookmarkWithoutExtrasIsKeptWhenOneIsAdded() throws Exception {
+        File home = tmp.newFolder("home");
+        launch(home);
+        TetraHelper.getInstance().getWritableDatabase().execSQL(
+                "INSERT INTO tbl_bookmark VALUES (1, 'old', '/', 20, NULL, NULL)");
+        tapDrawer("Add bookmark");
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(List.of("Home", "old", "home", "Add bookmark"), drawerNames());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.b3b.file.commander.pro.db;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
@@ -62,21 +63,24 @@ public class BookmarkDao {
 				"INSERT INTO %s VALUES (?, ?, ?, ?, ?, ?);", 
 				Bookmark.TABLE_NAME));
 		
-		for (int i = 0; i < bookmarks.size(); i++) {
-			int index = 0;
-			Bookmark bookmark = bookmarks.get(i);
-			long id = i + 1L;
-			stmt.bindLong(++index, id);
-			stmt.bindString(++index, bookmark.getName());
-			stmt.bindString(++index, bookmark.getPath());
-			stmt.bindLong(++index, bookmark.getType());
-			stmt.bindString(++index, bookmark.getExtra1());
-			stmt.bindString(++index, bookmark.getExtra2());
-			stmt.executeInsert();
-			bookmark.setId(id);
+		try {
+			for (int i = 0; i < bookmarks.size(); i++) {
+				int index = 0;
+				Bookmark bookmark = bookmarks.get(i);
+				long id = i + 1L;
+				stmt.bindLong(++index, id);
+				stmt.bindString(++index, bookmark.getName());
+				stmt.bindString(++index, bookmark.getPath());
+				stmt.bindLong(++index, bookmark.getType());
+				// The extras may be NULL in the table; a null binds as NULL.
+				DatabaseUtils.bindObjectToProgram(stmt, ++index, bookmark.getExtra1());
+				DatabaseUtils.bindObjectToProgram(stmt, ++index, bookmark.getExtra2());
+				stmt.executeInsert();
+				bookmark.setId(id);
+			}
+		} finally {
+			stmt.close();
 		}
-		
-		stmt.close();
 	}
 
 	/**

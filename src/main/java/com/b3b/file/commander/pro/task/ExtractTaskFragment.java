@@ -128,8 +128,8 @@ public class ExtractTaskFragment extends ProgressTaskFragment implements FileAct
             targetDir = new File(this.sourceFile.getParentFile(), dir);
         }
 
-        // check if the directory is created
-        if (!targetDir.exists()) {
+        // check if the directory is created; a file of that name makes mkdir fail
+        if (!targetDir.isDirectory()) {
             // don't create parent dirs
             final boolean created = targetDir.mkdir();
             // mkdir creates one level only. A name with several segments fails here unless the

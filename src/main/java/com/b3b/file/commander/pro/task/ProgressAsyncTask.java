@@ -90,6 +90,10 @@ public class ProgressAsyncTask extends AsyncTask {
         if (this.extractor != null) {
             this.extractor.stop();
         }
+        // onPostExecute is skipped after a cancel, so the timer stops here.
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class ArchiveTreeBuilder
 {
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     /**
      * Children end up in HashMap iteration order, not archive order.

@@ -23,7 +23,7 @@ public class ZipCompressor
      * Counters are never reset, so each instance is meant for one compress() call.
      */
     private ProgressListener progressListener = null;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     private long totalSize = 0;
     private long filesTotal = 0;
@@ -257,9 +257,10 @@ public class ZipCompressor
             success = true;
         } catch (Exception ignore) {
         } finally {
-            // The stream is closed before the delete below so the file is no longer held open.
+            // The stream is closed before the delete below so the file is no longer held open. A
+            // cancelled or failed archive is incomplete, so it is removed.
             org.apache.commons.io.IOUtils.closeQuietly(zos);
-            if (cancelled) {
+            if (cancelled || !success) {
                 org.apache.commons.io.FileUtils.deleteQuietly(zipFile);
             }
         }

@@ -30,9 +30,9 @@ public class ZipExtractor
      * first error cancels everything.
      */
     private ArchiveListener listener = null;
-    private boolean cancelled = false;
-    private boolean conflictResolved = false;
-    private boolean skipPrompts = false;
+    private volatile boolean cancelled = false;
+    private volatile boolean conflictResolved = false;
+    private volatile boolean skipPrompts = false;
     /**
      * Holds boxed error codes. ignoreError(1) makes existing destination files be skipped
      * silently.
@@ -43,7 +43,7 @@ public class ZipExtractor
     private long totalEntries = 0;
     private long bytesDone = 0;
     private long entriesDone = 0;
-    private CountDownLatch latch;
+    private volatile CountDownLatch latch;
 
     /**
      * Scans entries to determine archive comprising files total count and
@@ -137,6 +137,7 @@ public class ZipExtractor
         // This blocks the extracting thread until resolveConflict/releaseWaiter or cancel is
         // called.
         if (listener != null) {
+            latch = new CountDownLatch(1);
             listener.onError(error);
             awaitResolution();
         } else {
@@ -205,9 +206,8 @@ public class ZipExtractor
     private void awaitResolution()
     {
         try {
-            // The latch is created only after onError returns. A releaseWaiter call made inside
-            // onError does not release this wait; it must come later, e.g. from another thread.
-            latch = new CountDownLatch(1);
+            // The latch is created before onError, so an answer that comes before this wait, even
+            // from inside onError, still releases it.
             latch.await();
         } catch (InterruptedException ignore) {
             cancel();
@@ -315,10 +315,11 @@ public class ZipExtractor
         }
 
         boolean result = false;
+        ZipFile zf = null;
         try {
             // Extraction order follows the enumeration; totals are counted first so progress has a
             // denominator.
-            ZipFile zf = new ZipFile(zipFile, encoding);
+            zf = new ZipFile(zipFile, encoding);
             countEntries(zf);
             extractAll(zf, outDir);
             MediaScanner.getInstance().requestScan(outDir);
@@ -326,6 +327,8 @@ public class ZipExtractor
             // still return true.
             result = true;
         } catch (IOException ignore) {
+        } finally {
+            ZipFile.closeQuietly(zf);
         }
 
         return result;

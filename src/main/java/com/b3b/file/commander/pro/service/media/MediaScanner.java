@@ -201,7 +201,8 @@ public class MediaScanner {
     }
 
     private boolean isUnderRoot(File f) {
-        String path = f.getAbsolutePath();
+        // The separator is added so the root itself, which has none at its end, counts too.
+        String path = f.getAbsolutePath() + File.separator;
         return (mediaRoot != null) && path.startsWith(mediaRoot);        
     }
 

@@ -1,6 +1,7 @@
 package com.b3b.file.commander.pro.service.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -37,7 +38,7 @@ public class MediaSyncTest extends JobTestBase {
     }
 
     @Test
-    public void scanAddsNewAndChangedFilesAndDropsRowsOfGoneOnes() throws Exception {
+    public void scanAddsNewAndChangedFilesAndDropsRowsOfGoneOnesUpToTheStorageRoot() throws Exception {
         MediaProviderStub provider = Robolectric.setupContentProvider(MediaProviderStub.class, "media");
         Field rootField = MediaScanner.class.getDeclaredField("mediaRoot");
         rootField.setAccessible(true);
@@ -62,5 +63,11 @@ public class MediaSyncTest extends JobTestBase {
         try (Cursor rows = provider.query(MediaStore.Files.getContentUri("external"), null, null, null, null)) {
             assertEquals(2, rows.getCount());
         }
+
+        File top = write(new File(folder.getParentFile(), "top" + System.nanoTime() + ".mp3"), 10);
+        launch(folder.getParentFile());
+        menu(Id.menu_media_scan);
+        service.onHandleIntent(shadowOf(activity.getApplication()).getNextStartedService());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(top.getAbsolutePath()));
     }
 }
