@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.b3b.file.commander.pro.model.FileOperation;
 import com.b3b.file.commander.pro.service.archive.ArchiveListener;
@@ -134,10 +135,19 @@ public class ArchiveTest extends JobTestBase {
     }
 
     @Test
-    public void aShortcutReopensItsFolder() throws Exception {
+    public void aShortcutReopensItsFolderOrOpensItsFile() throws Exception {
         File home = tmp.newFolder("home");
         new File(home, "music/albums").mkdirs();
+        File notes = write(new File(home, "notes.qqz"), 1);
         launch(home);
+        select("notes.qqz");
+        action(Id.menu_create_shortcut);
+        enter((AlertDialog) dialog(), "Notes");
+        List<Intent> sentFile = shadowOf(activity.getApplication()).getBroadcastIntents();
+        Intent openFile = sentFile.get(sentFile.size() - 1).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        // a launcher keeps the intent as its URI
+        assertEquals(Uri.fromFile(notes), Intent.parseUri(openFile.toUri(0), 0).getData());
+
         select("music");
         action(Id.menu_create_shortcut);
         enter((AlertDialog) dialog(), "Music");

@@ -58,7 +58,7 @@ public class BrowseTest extends JobTestBase {
     }
 
     @Test
-    public void backReturnsToTheScrollPlaceAndSkipsAFolderThatIsGone() throws Exception {
+    public void backReturnsToTheScrollPlaceAndSkipsFoldersThatAreGone() throws Exception {
         File home = tmp.newFolder("home");
         for (int i = 0; i < 40; i++) {
             new File(home, "dir" + i).mkdirs();
@@ -79,6 +79,13 @@ public class BrowseTest extends JobTestBase {
         idle();
         assertEquals(39, rows().size());
         assertEquals(scrolled, currentView().getFirstVisiblePosition());
+
+        tap("dir0");
+        org.apache.commons.io.FileUtils.deleteDirectory(home);
+        activity.onBackPressed();
+        idle();
+        activity.onBackPressed();
+        assertTrue(dialog().isShowing());
     }
 
     @Test

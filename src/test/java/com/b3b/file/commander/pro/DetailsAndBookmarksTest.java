@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,8 +24,10 @@ import com.b3b.file.commander.pro.task.ProgressAsyncTask;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -161,6 +165,31 @@ public class DetailsAndBookmarksTest extends JobTestBase {
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(List.of("Home", "old", "home", "Add bookmark"), drawerNames());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void draggingToTheBottomEdgeScrollsTheDrawerEachTime() throws Exception {
+        launch(tmp.newFolder("home"));
+        for (int i = 0; i < 5; i++) {
+            tapDrawer("Add bookmark");
+            ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        ListView list = drawer();
+        int x = list.getWidth() - 10;
+        int bottom = list.getHeight() - 5;
+        for (int drag = 0; drag < 2; drag++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            list.setSelectionFromTop(0, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            long down = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 70, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_MOVE, x, bottom, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertTrue(list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0);
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 900, MotionEvent.ACTION_UP, x, bottom, 0));
+        }
     }
 
     @Test

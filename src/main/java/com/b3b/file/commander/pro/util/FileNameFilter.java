@@ -10,12 +10,12 @@ public class FileNameFilter implements InputFilter {
   @Override
   public CharSequence filter(CharSequence source, int start, int end,
       Spanned dest, int dstart, int dend) {
-    String filtered = source.toString();
+    String filtered = source.subSequence(start, end).toString();
 
-    // Removes every \ / : * ? " < > | from the inserted text. Text without them is returned as
-    // source, so its spans are kept.
+    // Removes every \ / : * ? " < > | from the inserted range of source. A range without them is
+    // accepted as it is (null), so its spans are kept.
     if (filtered.matches(chArrSet))
-      return source.toString().replaceAll("[\\\\|/|:|\\*|?|\\\"|<|>|\\|]", "");
-    return source;
+      return filtered.replaceAll("[\\\\|/|:|\\*|?|\\\"|<|>|\\|]", "");
+    return null;
   }
 }

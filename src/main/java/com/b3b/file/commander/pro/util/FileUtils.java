@@ -122,7 +122,9 @@ public class FileUtils {
    */
   private static String findUniqueName(File parentFolder, String name, String extension) {
     if (parentFolder != null) {
-      HashSet<String> names = new HashSet<>(Arrays.asList(parentFolder.list()));
+      // A folder that can't be listed gives null, read as no names taken.
+      String[] listed = parentFolder.list();
+      HashSet<String> names = new HashSet<>(Arrays.asList(listed != null ? listed : new String[0]));
       String uniqueName;
       int count = 2;
 

@@ -103,11 +103,13 @@ public class ImageUtils {
             // convert to exact crop size or fitted size.
             if (inRatio > 1) {
 
-                // Crop center-crops to exactly width x height and recycles the subsampled input.
+                // Crop center-crops to exactly width x height as shown, so 90 and 270 crop the stored
+                // image to height x width, and recycles the subsampled input.
                 // Fit scales from the original size, not the decoded one: 4000/20 by 3000/20 gives
                 // 200x150, shown as 150x200 after rotation.
                 if (crop)
-                    decoded = ThumbnailUtils.extractThumbnail(decoded, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+                    decoded = ThumbnailUtils.extractThumbnail(decoded, isRotated90(orientation) ? height : width,
+                            isRotated90(orientation) ? width : height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                 else decoded = Bitmap.createScaledBitmap(decoded, (int)(imageWidth / inRatio), (int)(imageHeight / inRatio), true);
             }
 

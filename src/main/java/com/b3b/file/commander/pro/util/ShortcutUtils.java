@@ -27,10 +27,11 @@ public class ShortcutUtils {
     } else {
       String mime = FileUtils.getMimeType(target);
 
-      // Without a known MIME type, the intent is wrapped in a chooser so the user picks an app.
+      // Without a known MIME type, any app may open it and the user picks one. The intent is not
+      // wrapped in a chooser: a launcher keeps a shortcut's intent as a URI, which drops the
+      // wrapped one.
       if (TextUtils.isEmpty(mime)) {
         intent.setDataAndType(Uri.fromFile(target), "*/*");
-        intent = Intent.createChooser(intent, null);
       }
 
       else

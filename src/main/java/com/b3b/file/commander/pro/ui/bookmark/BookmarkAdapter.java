@@ -45,7 +45,7 @@ public class BookmarkAdapter extends DragArrayAdapter {
 		if (TextUtils.isEmpty(bookmark.getPath())) {
 			holder.pathView.setVisibility(View.GONE);
 		} else {
-			holder.pathView.setVisibility(View.GONE);
+			holder.pathView.setVisibility(View.VISIBLE);
 			holder.pathView.setText(bookmark.getPath());
 		}
 		// item types: 10 home, 40 search result, 999 "add bookmark" entry

@@ -346,9 +346,9 @@ public class FileListFragment extends Fragment implements AdapterView.OnItemClic
 	}
 
 	protected void popHistory() {
-		// Entries whose file no longer exists are skipped by recursing to the next one.
-		// setLocation gets false so going back pushes nothing. The saved scroll is applied after
-		// refresh so it overrides the position refresh kept.
+		// Entries whose file no longer exists are skipped by recursing to the next one, while any
+		// remain. setLocation gets false so going back pushes nothing. The saved scroll is applied
+		// after refresh so it overrides the position refresh kept.
 		ListState state = history.pop(true);
 		FileSelection selection = state.getSelection();
 
@@ -357,7 +357,7 @@ public class FileListFragment extends Fragment implements AdapterView.OnItemClic
 
 			refresh(false);
 			restoreScrollState(state.getScrollPosition());
-		} else {
+		} else if (history.hasEntries()) {
 			popHistory();
 		}
 	}

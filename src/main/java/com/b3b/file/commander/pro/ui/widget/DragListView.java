@@ -114,8 +114,10 @@ public class DragListView extends ListView implements AbsListView.OnScrollListen
 
 	private void stopScrolling() {
 
-		// scrollList reposts only while the handler is set.
+		// scrollList reposts only while the handler is set. The offset is cleared too, so the next
+		// drag starts a new handler even at the same speed.
 		scrollHandler = null;
+		scrollOffset = 0;
 	}
 
 	private boolean continueDrag(MotionEvent event) {
@@ -211,7 +213,7 @@ public class DragListView extends ListView implements AbsListView.OnScrollListen
 
 	private void setScroll(int y) {
 
-		if (!allItemsVisible) {
+		if (allItemsVisible) {
 
 			stopScrolling();
 		} else {
@@ -243,7 +245,7 @@ public class DragListView extends ListView implements AbsListView.OnScrollListen
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-		allItemsVisible = (visibleItemCount <= totalItemCount);
+		allItemsVisible = (visibleItemCount >= totalItemCount);
 	}
 
 	@Override
