@@ -134,25 +134,28 @@ public class ArchiveTest extends JobTestBase {
         assertTrue(new File(home, "x/fine.txt").exists());
     }
 
+    /**
+     * Makes a shortcut to the row through the name dialog and returns the broadcast it sent.
+     */
+    private Intent shortcut(String row, String name) {
+        select(row);
+        action(Id.menu_create_shortcut);
+        enter((AlertDialog) dialog(), name);
+        List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
+        return sent.get(sent.size() - 1);
+    }
+
     @Test
     public void aShortcutReopensItsFolderOrOpensItsFile() throws Exception {
         File home = tmp.newFolder("home");
         new File(home, "music/albums").mkdirs();
         File notes = write(new File(home, "notes.qqz"), 1);
         launch(home);
-        select("notes.qqz");
-        action(Id.menu_create_shortcut);
-        enter((AlertDialog) dialog(), "Notes");
-        List<Intent> sentFile = shadowOf(activity.getApplication()).getBroadcastIntents();
-        Intent openFile = sentFile.get(sentFile.size() - 1).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        Intent openFile = shortcut("notes.qqz", "Notes").getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         // a launcher keeps the intent as its URI
         assertEquals(Uri.fromFile(notes), Intent.parseUri(openFile.toUri(0), 0).getData());
 
-        select("music");
-        action(Id.menu_create_shortcut);
-        enter((AlertDialog) dialog(), "Music");
-        List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
-        Intent shortcut = sent.get(sent.size() - 1);
+        Intent shortcut = shortcut("music", "Music");
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
         assertEquals("Music", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         Intent open = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);

@@ -98,6 +98,15 @@ public class DetailsAndBookmarksTest extends JobTestBase {
         idle();
     }
 
+    /**
+     * Adds the current folder under its own name.
+     */
+    private void addBookmark() {
+        tapDrawer("Add bookmark");
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     @Test
     public void bookmarksAreAddedRenamedReorderedRemovedAndKept() throws Exception {
         File home = tmp.newFolder("home");
@@ -161,9 +170,7 @@ public class DetailsAndBookmarksTest extends JobTestBase {
         launch(home);
         TetraHelper.getInstance().getWritableDatabase().execSQL(
                 "INSERT INTO tbl_bookmark VALUES (1, 'old', '/', 20, NULL, NULL)");
-        tapDrawer("Add bookmark");
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        addBookmark();
         assertEquals(List.of("Home", "old", "home", "Add bookmark"), drawerNames());
     }
 
@@ -172,9 +179,7 @@ public class DetailsAndBookmarksTest extends JobTestBase {
     public void draggingToTheBottomEdgeScrollsTheDrawerEachTime() throws Exception {
         launch(tmp.newFolder("home"));
         for (int i = 0; i < 5; i++) {
-            tapDrawer("Add bookmark");
-            ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle();
+            addBookmark();
         }
         ListView list = drawer();
         int x = list.getWidth() - 10;
@@ -198,9 +203,7 @@ public class DetailsAndBookmarksTest extends JobTestBase {
         launch(home);
         for (int i = 0; i < 5; i++) {
             assertTrue(drawerNames().contains("Add bookmark"));
-            tapDrawer("Add bookmark");
-            ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle();
+            addBookmark();
         }
         assertEquals(5, RecordStore.getInstance().getBookmarks().size());
         assertFalse(drawerNames().contains("Add bookmark"));
