@@ -112,7 +112,7 @@ public class FileListActivity extends Activity implements FileListListener, Navi
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(LayoutVariant.activity_file_list, menu);
+		getMenuInflater().inflate(MenuRes.activity_file_list, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 

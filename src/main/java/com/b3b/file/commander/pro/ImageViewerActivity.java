@@ -84,7 +84,7 @@ public class ImageViewerActivity extends Activity implements View.OnClickListene
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(LayoutVariant.activity_image_viewer, menu);
+		getMenuInflater().inflate(MenuRes.activity_image_viewer, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 

@@ -26,7 +26,7 @@ public final class Layout {
 	public static final int fragment_file_path = 2130903058;
 
 	/**
-	 * Layout.activity_file_list 2130903041 and LayoutVariant.activity_file_list 2131427328 share a
+	 * Layout.activity_file_list 2130903041 and MenuRes.activity_file_list 2131427328 share a
 	 * name but not a value. The class prefix decides which one is meant.
 	 */
 	public static final int activity_file_list = 2130903041;

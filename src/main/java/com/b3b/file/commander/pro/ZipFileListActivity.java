@@ -48,7 +48,7 @@ public class ZipFileListActivity extends Activity implements ZipFileListener {
 	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(LayoutVariant.activity_file_list, menu);
+		getMenuInflater().inflate(MenuRes.activity_file_list, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 

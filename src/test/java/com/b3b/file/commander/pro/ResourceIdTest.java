@@ -25,8 +25,8 @@ public class ResourceIdTest {
                 packaged.put(parts[1] + "/" + parts[2], Integer.decode(parts[3]));
             }
         }
-        Class<?>[] classes = {Drawable2.class, Layout.class, Xml.class, Dimen.class, StringRes.class, Style.class,
-                LayoutVariant.class, Id.class, ArrayRes.class, Colors.class, DrawableRes.class};
+        Class<?>[] classes = {DrawableRes.class, Layout.class, Xml.class, Dimen.class, StringRes.class, Style.class,
+                MenuRes.class, Id.class, ArrayRes.class, Colors.class, Attr.class};
         String[] types = {"drawable", "layout", "xml", "dimen", "string", "style", "menu", "id", "array", "color", "attr"};
         int checked = 0;
         for (int i = 0; i < classes.length; i++) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import com.b3b.file.commander.pro.Drawable2;
+import com.b3b.file.commander.pro.DrawableRes;
 import com.b3b.file.commander.pro.StringRes;
 
 import java.io.File;
@@ -19,41 +19,41 @@ public class FileUtils {
    * Codes match getFileType; 0 and any unknown code get the generic file icon.
    */
   public static int getIconForType(int type) {
-    int iconId = Drawable2.file;
+    int iconId = DrawableRes.file;
 
     switch (type) {
       case 1: // folder
-        iconId = Drawable2.file_folder;
+        iconId = DrawableRes.file_folder;
         break;
       case 10: // text
-        iconId = Drawable2.file_text;
+        iconId = DrawableRes.file_text;
         break;
       case 20: // audio
-        iconId = Drawable2.file_audio;
+        iconId = DrawableRes.file_audio;
         break;
       case 30: // picture
-        iconId = Drawable2.file_picture;
+        iconId = DrawableRes.file_picture;
         break;
       case 40: // video
-        iconId = Drawable2.file_video;
+        iconId = DrawableRes.file_video;
         break;
       case 50: // pdf
-        iconId = Drawable2.file_pdf;
+        iconId = DrawableRes.file_pdf;
         break;
       case 60: // zip
-        iconId = Drawable2.file_zip;
+        iconId = DrawableRes.file_zip;
         break;
       case 70: // apk
-        iconId = Drawable2.file_apk;
+        iconId = DrawableRes.file_apk;
         break;
       case 80: // word
-        iconId = Drawable2.file_doc;
+        iconId = DrawableRes.file_doc;
         break;
       case 90: // excel
-        iconId = Drawable2.file_xls;
+        iconId = DrawableRes.file_xls;
         break;
       case 100: // powerpoint
-        iconId = Drawable2.file_ppt;
+        iconId = DrawableRes.file_ppt;
         break;
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b3b.file.commander.pro.Drawable2;
+import com.b3b.file.commander.pro.DrawableRes;
 import com.b3b.file.commander.pro.Id;
 import com.b3b.file.commander.pro.Layout;
 import com.b3b.file.commander.pro.model.Bookmark;
@@ -51,21 +51,21 @@ public class BookmarkAdapter extends DragArrayAdapter {
 		// item types: 10 home, 40 search result, 999 "add bookmark" entry
 		switch (bookmark.getType()) {
 		case 10:
-			holder.iconView.setImageResource((themeMode == 1) ? Drawable2.ic_action_home : Drawable2.ic_action_home_light);
+			holder.iconView.setImageResource((themeMode == 1) ? DrawableRes.ic_action_home : DrawableRes.ic_action_home_light);
 			break;
 		case 40:
-			holder.iconView.setImageResource(Drawable2.ic_action_search);
+			holder.iconView.setImageResource(DrawableRes.ic_action_search);
 			break;
 		case 999:
-			holder.iconView.setImageResource((themeMode == 1) ? Drawable2.ic_action_new : Drawable2.ic_action_new_light);
+			holder.iconView.setImageResource((themeMode == 1) ? DrawableRes.ic_action_new : DrawableRes.ic_action_new_light);
 			break;
 		default:
-			holder.iconView.setImageResource((themeMode == 1) ? Drawable2.ic_action_folder : Drawable2.ic_action_folder_light);
+			holder.iconView.setImageResource((themeMode == 1) ? DrawableRes.ic_action_folder : DrawableRes.ic_action_folder_light);
 			break;
 		}
 		// The grabber is shown only for regular bookmarks, which matches what canDrag allows.
 		holder.grabberView.setVisibility(bookmark.isRegular() ? View.VISIBLE : View.GONE);
-		holder.grabberView.setImageResource((themeMode == 1) ? Drawable2.ic_grabber : Drawable2.ic_grabber_light);
+		holder.grabberView.setImageResource((themeMode == 1) ? DrawableRes.ic_grabber : DrawableRes.ic_grabber_light);
 	}
 
 	/**

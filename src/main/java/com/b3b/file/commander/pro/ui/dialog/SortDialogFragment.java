@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
 
-import com.b3b.file.commander.pro.DrawableRes;
+import com.b3b.file.commander.pro.Attr;
 import com.b3b.file.commander.pro.Id;
 import com.b3b.file.commander.pro.Layout;
 import com.b3b.file.commander.pro.StringRes;
@@ -87,9 +87,9 @@ public class SortDialogFragment extends DialogFragment {
         TypedValue upValue = new TypedValue();
         TypedValue downValue = new TypedValue();
         getActivity().getTheme().resolveAttribute(
-                DrawableRes.ic_sort_up, upValue, true);
+                Attr.ic_sort_up, upValue, true);
         getActivity().getTheme().resolveAttribute(
-                DrawableRes.ic_sort_down, downValue, true);
+                Attr.ic_sort_down, downValue, true);
         ascendingIcon = getResources().getDrawable(upValue.resourceId);
         descendingIcon = getResources().getDrawable(downValue.resourceId);
     }

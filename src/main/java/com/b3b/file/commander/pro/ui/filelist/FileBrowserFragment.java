@@ -10,9 +10,9 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.b3b.file.commander.pro.Id;
-import com.b3b.file.commander.pro.LayoutVariant;
+import com.b3b.file.commander.pro.MenuRes;
 import com.b3b.file.commander.pro.StringRes;
-import com.b3b.file.commander.pro.Drawable2;
+import com.b3b.file.commander.pro.DrawableRes;
 import com.b3b.file.commander.pro.model.Category;
 import com.b3b.file.commander.pro.model.FileSelection;
 import com.b3b.file.commander.pro.service.AppSettings;
@@ -229,7 +229,7 @@ public class FileBrowserFragment extends FileListFragment implements SearchCallb
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-		inflater.inflate(LayoutVariant.fragment_file_list, menu);
+		inflater.inflate(MenuRes.fragment_file_list, menu);
 	}
 
 	@Override
@@ -286,8 +286,8 @@ public class FileBrowserFragment extends FileListFragment implements SearchCallb
         }
         else {
             int viewMode = AppSettings.getInstance().getViewMode();
-            int viewIcon = viewMode == 0 ? Drawable2.ic_action_view_grid
-                    : Drawable2.ic_action_view_list;
+            int viewIcon = viewMode == 0 ? DrawableRes.ic_action_view_grid
+                    : DrawableRes.ic_action_view_list;
             int viewText = viewMode == 0 ? StringRes.view_as_grid : StringRes.view_as_list;
 
             menu.findItem(Id.menu_home).setVisible(AppSettings.getInstance().isShowHomeButton());

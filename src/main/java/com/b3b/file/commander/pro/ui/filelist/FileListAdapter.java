@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.b3b.file.commander.pro.Dimen;
-import com.b3b.file.commander.pro.Drawable2;
+import com.b3b.file.commander.pro.DrawableRes;
 import com.b3b.file.commander.pro.Id;
 import com.b3b.file.commander.pro.Layout;
 import com.b3b.file.commander.pro.StringRes;
@@ -211,7 +211,7 @@ public class FileListAdapter extends ArrayAdapter implements ThumbnailListener
 
 		// Show generic folder icon here.
 		if (iconType == 1) {
-			holder.iconView.setImageResource(Drawable2.file_folder);
+			holder.iconView.setImageResource(DrawableRes.file_folder);
 			return;
 		}
 

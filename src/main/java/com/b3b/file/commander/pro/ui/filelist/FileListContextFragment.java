@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 import android.widget.Toast;
 
 import com.b3b.file.commander.pro.Id;
-import com.b3b.file.commander.pro.LayoutVariant;
+import com.b3b.file.commander.pro.MenuRes;
 import com.b3b.file.commander.pro.StringRes;
 import com.b3b.file.commander.pro.grlmlication.Edition;
 import com.b3b.file.commander.pro.model.FileSelection;
@@ -469,7 +469,7 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 		actionMode = mode;
 
 		MenuInflater menuInflater = mode.getMenuInflater();
-		menuInflater.inflate(LayoutVariant.fragment_file_list_context, menu);
+		menuInflater.inflate(MenuRes.fragment_file_list_context, menu);
 
 		renameItem = menu.findItem(Id.menu_rename);
 		extractItem = menu.findItem(Id.menu_extract);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.b3b.file.commander.pro.ArrayRes;
 import com.b3b.file.commander.pro.Id;
-import com.b3b.file.commander.pro.LayoutVariant;
+import com.b3b.file.commander.pro.MenuRes;
 import com.b3b.file.commander.pro.StringRes;
 import com.b3b.file.commander.pro.model.FileItem;
 import com.b3b.file.commander.pro.model.ViewSettings;
@@ -178,7 +178,7 @@ public class ZipFileListFragment extends FileBrowserFragment implements BooleanC
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        inflater.inflate(LayoutVariant.fragment_zip_file_list, menu);
+        inflater.inflate(MenuRes.fragment_zip_file_list, menu);
     }
 
     @Override

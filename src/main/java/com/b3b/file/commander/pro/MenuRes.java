@@ -4,7 +4,7 @@ package com.b3b.file.commander.pro;
  * Menu management resources
  *
  */
-public final class LayoutVariant {
+public final class MenuRes {
 
 	/**
 	 * Five consecutive values, 2131427328 to 2131427332, declared in value order.
