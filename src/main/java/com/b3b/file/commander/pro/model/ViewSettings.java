@@ -4,18 +4,14 @@ import com.b3b.file.commander.pro.service.AppSettings;
 
 public class ViewSettings {
 	
-	/**
-	 * Each field copies the getter on its line: thumbnails from isShowDetail, hidden from
-	 * isShowThumbnail, descending from isShowExtension, directory-first from isShowHidden.
-	 */
 	public static ViewSettings fromPreferences() {
 		
 		ViewSettings settings = new ViewSettings();
 		
-		settings.setShowThumbnails(AppSettings.getInstance().isShowDetail());
-		settings.setShowHidden(AppSettings.getInstance().isShowThumbnail());	
-		settings.setSortDescending(AppSettings.getInstance().isShowExtension());
-		settings.setDirectoryFirst(AppSettings.getInstance().isShowHidden());
+		settings.setShowDetail(AppSettings.getInstance().isShowDetail());
+		settings.setShowThumbnail(AppSettings.getInstance().isShowThumbnail());	
+		settings.setShowExtension(AppSettings.getInstance().isShowExtension());
+		settings.setShowHidden(AppSettings.getInstance().isShowHidden());
 		
 		return settings;
 	}
@@ -23,42 +19,42 @@ public class ViewSettings {
 	/**
 	 * Defaults apply only to instances not built by fromPreferences.
 	 */
-	private boolean showHidden = true;
-	private boolean showThumbnails = true;
-	private boolean sortDescending = false;
-	private boolean directoryFirst = false;
+	private boolean showThumbnail = true;
+	private boolean showDetail = true;
+	private boolean showExtension = false;
+	private boolean showHidden = false;
 
 	public ViewSettings() {}
 
-	public void setSortDescending(boolean value) {
-		this.sortDescending = value;
+	public void setShowExtension(boolean value) {
+		this.showExtension = value;
+	}
+
+	public void setShowThumbnail(boolean value) {
+		this.showThumbnail = value;
+	}
+
+	public boolean isShowExtension() {
+		return this.showExtension;
+	}
+
+	public boolean isShowThumbnail() {
+		return this.showThumbnail;
+	}
+
+	public void setShowDetail(boolean value) {
+		this.showDetail = value;
+	}
+
+	public boolean isShowDetail() {
+		return this.showDetail;
 	}
 
 	public void setShowHidden(boolean value) {
 		this.showHidden = value;
 	}
 
-	public boolean isSortDescending() {
-		return this.sortDescending;
-	}
-
 	public boolean isShowHidden() {
 		return this.showHidden;
-	}
-
-	public void setShowThumbnails(boolean value) {
-		this.showThumbnails = value;
-	}
-
-	public boolean isShowThumbnails() {
-		return this.showThumbnails;
-	}
-
-	public void setDirectoryFirst(boolean value) {
-		this.directoryFirst = value;
-	}
-
-	public boolean isDirectoryFirst() {
-		return this.directoryFirst;
 	}
 }

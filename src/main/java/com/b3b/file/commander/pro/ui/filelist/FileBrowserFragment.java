@@ -31,10 +31,10 @@ public class FileBrowserFragment extends FileListFragment implements SearchCallb
 		SortListener, FolderCreatedListener {
 
 	private void startSearch(File root, Category category) {
-		// Clear the list and turn showHidden off before results arrive through onResults. This
+		// Clear the list and turn thumbnails off before results arrive through onResults. This
 		// also empties the thumbnail queue and cache.
 		adapter.clear();
-		adapter.setShowHidden(false);
+		adapter.setShowThumbnail(false);
 
 		FragmentManager fm = getFragmentManager();
 		SearchTaskFragment task = (SearchTaskFragment) fm
@@ -106,7 +106,7 @@ public class FileBrowserFragment extends FileListFragment implements SearchCallb
 	public void onCancel() {
 		sortFiles();
 		if (AppSettings.getInstance().isShowThumbnail())
-			adapter.setShowHidden(true);
+			adapter.setShowThumbnail(true);
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class FileListAdapter extends ArrayAdapter implements ThumbnailListener
 	}
 
 	/**
-	 * Folders always show their full name. Files show it only when sorting is descending;
+	 * Folders always show their full name. Files show it only when extensions are shown;
 	 * otherwise they show the base name from FileUtils.
 	 */
 	private String getDisplayName(final File file, boolean isDirectory) {
@@ -92,7 +92,7 @@ public class FileListAdapter extends ArrayAdapter implements ThumbnailListener
 			return file.getName();
 		}
 
-		if (settings.isSortDescending()) {
+		if (settings.isShowExtension()) {
 			return file.getName();
 		}
 
@@ -120,10 +120,10 @@ public class FileListAdapter extends ArrayAdapter implements ThumbnailListener
 		// Only some layouts have a detail row. Size and date are filled only while it is shown.
 		if (null != holder.detailLayout) {
 			holder.detailLayout
-					.setVisibility(settings.isShowThumbnails() ? View.VISIBLE
+					.setVisibility(settings.isShowDetail() ? View.VISIBLE
 							: View.GONE);
 
-			if (settings.isShowThumbnails()) {
+			if (settings.isShowDetail()) {
 				holder.sizeView.setText(getSizeText(file, isFolder));
 				holder.dateView.setText(getModifiedText(file));
 			}
@@ -225,7 +225,7 @@ public class FileListAdapter extends ArrayAdapter implements ThumbnailListener
 
         // A plain placeholder means a load is in flight, so return with the views empty and let
         // applyThumbnail fill them. An error placeholder falls through and shows the type icon.
-        if (settings.isShowHidden() && thumbnailCache.contains(path)) {
+        if (settings.isShowThumbnail() && thumbnailCache.contains(path)) {
             // If the thumbnail is in the cache or an error placeholder then show that
             if (thumbnailCache.hasRealBitmap(path)) {
                 thumbnail = (Bitmap) thumbnailCache.get(path);
@@ -246,7 +246,7 @@ public class FileListAdapter extends ArrayAdapter implements ThumbnailListener
 	private boolean requestThumbnail(String path, int iconType) {
 		boolean show;
 
-		if (settings.isShowHidden() && !thumbnailCache.contains(path)
+		if (settings.isShowThumbnail() && !thumbnailCache.contains(path)
 				&& (iconType == 30
 						|| iconType == 40
 						|| iconType == 70)) {
@@ -307,7 +307,7 @@ public class FileListAdapter extends ArrayAdapter implements ThumbnailListener
 
     @Override
 	public void onThumbnailReady(Bitmap thumbnail, String path) {
-		if (settings.isShowHidden()) {
+		if (settings.isShowThumbnail()) {
 			if (thumbnail != null) {
 				thumbnailCache.put(path, thumbnail);
 			} else {
@@ -325,13 +325,13 @@ public class FileListAdapter extends ArrayAdapter implements ThumbnailListener
 	}
 
 	/**
-	 * Turning showHidden off drops queued loads and cached thumbnails. Rows are rebound either
+	 * Turning thumbnails off drops queued loads and cached thumbnails. Rows are rebound either
 	 * way.
 	 */
 	public void setSettings(ViewSettings newSettings) {
 		settings = newSettings;
 
-		if (!newSettings.isShowHidden()) {
+		if (!newSettings.isShowThumbnail()) {
 			thumbnailLoader.clearQueue();
 			thumbnailCache.clearCache();
 		}
@@ -346,10 +346,10 @@ public class FileListAdapter extends ArrayAdapter implements ThumbnailListener
         }
 	}
 
-	public void setShowHidden(boolean show) {
-		if (settings.isShowHidden() != show) {
-			settings.setShowHidden(show);
-			if (!settings.isShowHidden()) {
+	public void setShowThumbnail(boolean show) {
+		if (settings.isShowThumbnail() != show) {
+			settings.setShowThumbnail(show);
+			if (!settings.isShowThumbnail()) {
 				thumbnailLoader.clearQueue();
 				thumbnailCache.clearCache();
 			}

@@ -294,8 +294,8 @@ public class FileListFragment extends Fragment implements AdapterView.OnItemClic
 		}
 
 		for (File file : files) {
-			// Hidden files are added only when isDirectoryFirst() is true.
-			if (viewOptions.isDirectoryFirst() || !file.isHidden()) {
+			// Hidden files are added only when isShowHidden() is true.
+			if (viewOptions.isShowHidden() || !file.isHidden()) {
 				adapter.add(file);
 			}
 		}
@@ -314,12 +314,12 @@ public class FileListFragment extends Fragment implements AdapterView.OnItemClic
 		// The old flag is captured before the options are reloaded. A change to it refetches the
 		// listing, since it decides which files loadFiles adds. Category locations are not
 		// refetched here.
-		boolean wasDirFirst = viewOptions.isDirectoryFirst();
+		boolean wasShowHidden = viewOptions.isShowHidden();
 		int viewMode = AppSettings.getInstance().getViewMode();
 
 		viewOptions = loadViewOptions();
 
-		if ((wasDirFirst != viewOptions.isDirectoryFirst()) && !currentLocation.hasCategory()) {
+		if ((wasShowHidden != viewOptions.isShowHidden()) && !currentLocation.hasCategory()) {
 			refresh(false);
 		}
 

@@ -131,7 +131,7 @@ public class ZipFileListFragment extends FileBrowserFragment implements BooleanC
     @Override
     protected ViewSettings loadViewOptions() {
         ViewSettings lvo = super.loadViewOptions();
-        lvo.setShowHidden(false);
+        lvo.setShowThumbnail(false);
         return lvo;
     }
 
