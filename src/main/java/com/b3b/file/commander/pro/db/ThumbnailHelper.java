@@ -12,11 +12,8 @@ public class ThumbnailHelper extends SQLiteOpenHelper {
 	/**
 	 * Same location as the database name passed to the constructor below.
 	 */
-	public static File getThumbnailDir(Context context) {
-		
-		File dir = new File(context.getExternalCacheDir() + File.separator + "thumb");
-		
-		return dir;
+	public static File getDatabaseFile(Context context) {
+		return new File(context.getExternalCacheDir() + File.separator + "thumb");
 	}
 	
 	private static ThumbnailHelper instance = null;
@@ -29,8 +26,8 @@ public class ThumbnailHelper extends SQLiteOpenHelper {
 	 * Storage counts as usable when mounted, or when it is not removable.
 	 */
 	public static boolean isStorageAvailable() {
-		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? true : 
-			(!Environment.isExternalStorageRemovable());
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+				|| !Environment.isExternalStorageRemovable();
 	}
 	
 	public static ThumbnailHelper getInstance() {

@@ -80,10 +80,10 @@ public class DisplayFragment extends PreferenceFragment implements CacheClearCal
      * Display the current cache size
      */
     private void updateCacheSize() {
-        File dir = ThumbnailHelper.getThumbnailDir(getActivity());
+        File file = ThumbnailHelper.getDatabaseFile(getActivity());
         long size = 0;
-        if (dir.exists() && dir.canRead()) {
-            size = dir.length();
+        if (file.exists() && file.canRead()) {
+            size = file.length();
         }
         String summary = String.format(Locale.getDefault(),
                 "%s : %.1f MB", getString(StringRes.cache_size), size / (1024f * 1024f));
