@@ -26,7 +26,7 @@ public class FileItem extends java.io.File {
 	
 	private String name;
 
-	private Reference parentRef = null;
+	private Reference<FileItem> parentRef = null;
 	
 	/**
 	 * Leaves path, modified and name null. lastModified and isHidden then throw
@@ -134,7 +134,7 @@ public class FileItem extends java.io.File {
 	 */
 	@Override
 	public boolean canRead() {
-		return this.parentDir != null ? this.parentDir.canRead() : false;
+		return this.parentDir != null && this.parentDir.canRead();
 	}
 	
 	/**
@@ -142,7 +142,7 @@ public class FileItem extends java.io.File {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		if (o != null && o instanceof FileItem) {
+		if (o instanceof FileItem) {
 			return o.toString().equals(this.toString());
 		}
 		return false;
@@ -150,7 +150,7 @@ public class FileItem extends java.io.File {
 
 	@Override
 	public boolean exists() {
-		return this.parentDir != null ? this.parentDir.exists() : false;
+		return this.parentDir != null && this.parentDir.exists();
 	}
 
 	/**
@@ -185,7 +185,7 @@ public class FileItem extends java.io.File {
 	public String getParent() {
 		
 		if (parentRef != null) {
-			FileItem parent = (FileItem) parentRef.get();
+			FileItem parent = parentRef.get();
 			if (parent != null) {
 				return parent.getPath();
 			}
@@ -210,7 +210,7 @@ public class FileItem extends java.io.File {
 	public File getParentFile() {
 		
 		if (parentRef != null) {
-			FileItem parent = (FileItem) parentRef.get();
+			FileItem parent = parentRef.get();
 			if (parent != null) {
 				return parent;
 			}

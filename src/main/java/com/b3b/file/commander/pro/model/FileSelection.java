@@ -27,7 +27,7 @@ public class FileSelection {
 	 * Children count only with a category. Without one this is false even after setChildren.
 	 */
 	public boolean hasChildren() {
-		return !hasCategory() ? false : this.children != null;
+		return hasCategory() && this.children != null;
 	}
 
 	public File getFile() {
@@ -43,8 +43,6 @@ public class FileSelection {
 	}
 
 	public void clearChildren() {
-		if (this.children != null) {
-			this.children = null;
-		}
+		this.children = null;
 	}
 }
