@@ -40,7 +40,7 @@ public class ActivityHelper {
   public static void shareFile(Activity activity, File file) {
 
     try {
-      Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+      Intent intent = new Intent(Intent.ACTION_SEND);
       intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
       // Fallback type; it is kept for directories and for files whose extension has no known MIME
       // type.
@@ -61,17 +61,17 @@ public class ActivityHelper {
     }
   }
 
-  public static void shareFiles(Activity activity, List files) {
+  public static void shareFiles(Activity activity, List<String> files) {
     
-    ArrayList fileUris = new ArrayList();
+    ArrayList<Uri> fileUris = new ArrayList<>();
     
     try {
 
-      Intent intent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+      Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
       
       // Creating list of URIs
       for (int i = 0; i < files.size(); i++) {
-    	  fileUris.add(Uri.fromFile(new File((String) files.get(i))));
+    	  fileUris.add(Uri.fromFile(new File(files.get(i))));
       }
 
       intent.putExtra(Intent.EXTRA_STREAM, fileUris);

@@ -7,7 +7,7 @@ import android.util.LruCache;
  * LRU cache from file path to Bitmap. sizeOf is not overridden, so maxSize counts entries, not
  * bytes. Placeholder entries mark paths that were already tried.
  */
-public class BitmapCache extends LruCache {
+public class BitmapCache extends LruCache<String, Bitmap> {
 
     private final Bitmap placeholderBitmap;
     private final Bitmap errorPlaceholderBitmap;
@@ -58,8 +58,8 @@ public class BitmapCache extends LruCache {
      * @return true if we have a real bitmap (not a placeholder).
      */
     public boolean hasRealBitmap(String path) {
-        Bitmap exiting = (Bitmap) get(path);
-        return exiting != null && exiting != placeholderBitmap && exiting != errorPlaceholderBitmap;
+        Bitmap existing = get(path);
+        return existing != null && existing != placeholderBitmap && existing != errorPlaceholderBitmap;
     }
 
     /**
@@ -67,13 +67,12 @@ public class BitmapCache extends LruCache {
      * @return true if entry is error placeholder
      */
     public boolean isErrorPlaceholder(String path) {
-        Bitmap exiting = (Bitmap) get(path);
-        return exiting == errorPlaceholderBitmap;
+        Bitmap existing = get(path);
+        return existing == errorPlaceholderBitmap;
     }
 
     @Override
-    protected void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {
-        String path = (String)key;
-        recycleBitmap(evicted, path, (Bitmap)oldValue, (Bitmap)newValue);
+    protected void entryRemoved(boolean evicted, String path, Bitmap oldValue, Bitmap newValue) {
+        recycleBitmap(evicted, path, oldValue, newValue);
     }
 }

@@ -5,7 +5,7 @@ import android.text.Spanned;
 
 public class FileNameFilter implements InputFilter {
   // matches any text containing a character not allowed in file names
-  static final String chArrSet = "^.*[\\\\|/|:|\\*|?|\\\"|<|>|\\|].*$";
+  static final String INVALID_NAME_PATTERN = "^.*[\\\\|/|:|\\*|?|\\\"|<|>|\\|].*$";
 
   @Override
   public CharSequence filter(CharSequence source, int start, int end,
@@ -14,7 +14,7 @@ public class FileNameFilter implements InputFilter {
 
     // Removes every \ / : * ? " < > | from the inserted range of source. A range without them is
     // accepted as it is (null), so its spans are kept.
-    if (filtered.matches(chArrSet))
+    if (filtered.matches(INVALID_NAME_PATTERN))
       return filtered.replaceAll("[\\\\|/|:|\\*|?|\\\"|<|>|\\|]", "");
     return null;
   }

@@ -228,7 +228,7 @@ public class FileListAdapter extends ArrayAdapter implements ThumbnailListener
         if (settings.isShowThumbnail() && thumbnailCache.contains(path)) {
             // If the thumbnail is in the cache or an error placeholder then show that
             if (thumbnailCache.hasRealBitmap(path)) {
-                thumbnail = (Bitmap) thumbnailCache.get(path);
+                thumbnail = thumbnailCache.get(path);
             } else if (!thumbnailCache.isErrorPlaceholder(path)) {
                 // Otherwise it just has a placeholder, so wait for the thumbnail to be
                 // loaded in.
