@@ -27,14 +27,14 @@ public class DeleteTask {
     /**
      * @return true when the run got to its end, false when cancelled
      */
-    public boolean delete(List paths) {
+    public boolean delete(List<String> paths) {
         Set<File> changedFolders = new LinkedHashSet<>();
         int done = 0;
-        for (Object path : paths) {
+        for (String path : paths) {
             if (cancelled) {
                 break;
             }
-            File file = new File((String) path);
+            File file = new File(path);
             File failed = deleteTree(file);
             if (failed != null && !ignoreErrors) {
                 // 104: the folder can't be written, 100: any other failure

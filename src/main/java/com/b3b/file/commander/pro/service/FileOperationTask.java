@@ -1,5 +1,7 @@
 package com.b3b.file.commander.pro.service;
 
+import org.apache.commons.io.IOUtils;
+
 import android.content.Context;
 
 import com.b3b.file.commander.pro.model.FileOperation;
@@ -138,8 +140,8 @@ public class FileOperationTask {
         } catch (IOException e) {
             report(100, source, target);
         } finally {
-            org.apache.commons.io.IOUtils.closeQuietly(in);
-            org.apache.commons.io.IOUtils.closeQuietly(out);
+            IOUtils.closeQuietly(in);
+            IOUtils.closeQuietly(out);
         }
         if (success) {
             target.setLastModified(source.lastModified());

@@ -26,20 +26,20 @@ public class RecordStore {
         return instance;
     }
 
-    public List getBookmarks() {
+    public List<Bookmark> getBookmarks() {
         return dao.queryBookmarks(TetraHelper.getInstance().getReadableDatabase());
     }
 
     public void add(Bookmark bookmark) {
-        List bookmarks = getBookmarks();
+        List<Bookmark> bookmarks = getBookmarks();
         bookmarks.add(bookmark);
         saveBookmarks(bookmarks);
     }
 
     public void update(Bookmark bookmark) {
-        List bookmarks = getBookmarks();
+        List<Bookmark> bookmarks = getBookmarks();
         for (int i = 0; i < bookmarks.size(); i++) {
-            if (bookmark.getId().equals(((Bookmark) bookmarks.get(i)).getId())) {
+            if (bookmark.getId().equals(bookmarks.get(i).getId())) {
                 bookmarks.set(i, bookmark);
             }
         }
@@ -47,16 +47,16 @@ public class RecordStore {
     }
 
     public void removeBookmark(Bookmark bookmark) {
-        List bookmarks = getBookmarks();
-        for (Iterator it = bookmarks.iterator(); it.hasNext(); ) {
-            if (bookmark.getId().equals(((Bookmark) it.next()).getId())) {
+        List<Bookmark> bookmarks = getBookmarks();
+        for (Iterator<Bookmark> it = bookmarks.iterator(); it.hasNext(); ) {
+            if (bookmark.getId().equals(it.next().getId())) {
                 it.remove();
             }
         }
         saveBookmarks(bookmarks);
     }
 
-    public void saveBookmarks(List bookmarks) {
+    public void saveBookmarks(List<Bookmark> bookmarks) {
         SQLiteDatabase db = TetraHelper.getInstance().getWritableDatabase();
         db.beginTransaction();
         try {

@@ -17,9 +17,9 @@ public class SizeCalculator {
     /**
      * With contentsOnly the single folder given is not counted itself, only what it holds.
      */
-    public void calculate(List paths, boolean contentsOnly) {
-        for (Object path : paths) {
-            File file = new File((String) path);
+    public void calculate(List<String> paths, boolean contentsOnly) {
+        for (String path : paths) {
+            File file = new File(path);
             if (contentsOnly && file.isDirectory()) {
                 countChildren(file);
             } else {

@@ -59,9 +59,9 @@ public class ThumbnailCache
      * Save thumbnail in database.
      *
      * @param f the f
-     * @param dir the thumbnail bitmap
+     * @param thumb the thumbnail bitmap
      */
-    public void putThumbnail(final File f, final Bitmap dir)
+    public void putThumbnail(final File f, final Bitmap thumb)
     {
         if (ThumbnailHelper.isStorageAvailable()) {
             SQLiteDatabase db = null;
@@ -70,7 +70,7 @@ public class ThumbnailCache
                 // Without setTransactionSuccessful(), endTransaction() rolls back. A failed put
                 // therefore leaves no partial row.
                 db.beginTransaction();
-                dbStore.putThumbnail(db, f, dir);
+                dbStore.putThumbnail(db, f, thumb);
                 db.setTransactionSuccessful();
             } catch (Exception ignore) {
             } finally {

@@ -30,14 +30,14 @@ public class ThumbnailLoader
      * Held weakly so a pending queue does not keep the listener alive. Once it is collected,
      * shouldLoad() returns false and the queue drains without loading.
      */
-    private WeakReference listener = null;
+    private WeakReference<ThumbnailListener> listener = null;
     Object lock = new Object();
     long delay = 0;
     /**
      * Guarded by lock. The worker peeks at the head and removes it only after the path has been
      * handled.
      */
-    ArrayList queue = new ArrayList();
+    ArrayList<String> queue = new ArrayList<>();
 
     private Runnable worker = new ThumbnailWorker(this);
 
@@ -58,7 +58,7 @@ public class ThumbnailLoader
         this.width = width;
         this.height = height;
         this.cache = ThumbnailCache.getInstance();
-        this.listener = new WeakReference(listener);
+        this.listener = new WeakReference<>(listener);
     }
 
     /**
@@ -131,7 +131,7 @@ public class ThumbnailLoader
     final void notifyListener(Bitmap thumb, String path)
     {
         // onThumbnailReady runs on the worker thread, not the UI thread.
-        ThumbnailListener l = (ThumbnailListener) listener.get();
+        ThumbnailListener l = listener.get();
         if (l != null) {
             l.onThumbnailReady(thumb, path);
         }
@@ -149,9 +149,8 @@ public class ThumbnailLoader
             String file, int width, int height
     )
     {
-        Bitmap bm = null;
         // This returns null when no frame can be read; extractThumbnail then returns null as well.
-        bm = ThumbnailUtils.createVideoThumbnail(file, MediaStore.Video.Thumbnails.MICRO_KIND);
+        Bitmap bm = ThumbnailUtils.createVideoThumbnail(file, MediaStore.Video.Thumbnails.MICRO_KIND);
         // The micro-kind frame is recycled here, so bm must not be used except as the returned
         // result.
         bm = ThumbnailUtils.extractThumbnail(
@@ -162,9 +161,9 @@ public class ThumbnailLoader
 
     final boolean shouldLoad(String path)
     {
-        ThumbnailListener l = (ThumbnailListener) listener.get();
+        ThumbnailListener l = listener.get();
         // With no listener left, nothing is loaded.
-        return (l != null) ? l.shouldLoad(path) : false;
+        return l != null && l.shouldLoad(path);
     }
 
     final Bitmap loadThumbnail(String path, int width, int height)

@@ -7,11 +7,11 @@ import android.graphics.Bitmap;
  */
 class ThumbnailWorker implements Runnable
 {
-    final ThumbnailLoader context;
+    final ThumbnailLoader loader;
 
-    ThumbnailWorker(ThumbnailLoader context)
+    ThumbnailWorker(ThumbnailLoader loader)
     {
-        this.context = context;
+        this.loader = loader;
     }
 
     @Override
@@ -19,37 +19,37 @@ class ThumbnailWorker implements Runnable
     {
         try {
             // Waits before the first item only.
-            Thread.sleep(context.delay);
-            context.delay = 0;
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
+            Thread.sleep(loader.delay);
+            loader.delay = 0;
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
 
         while (true) {
             String path;
-            synchronized (context.lock) {
-                if (context.queue.size() > 0) {
+            synchronized (loader.lock) {
+                if (loader.queue.size() > 0) {
                     // The path is peeked, not removed, so enqueue() still sees a non-empty queue
                     // while this path loads.
-                    path = (String) context.queue.get(0);
+                    path = loader.queue.get(0);
                 } else {
-                    context.thread = null;
+                    loader.thread = null;
                     return;
                 }
             }
 
             Bitmap thumb;
             // A path the listener declines is dropped without a callback.
-            if (context.shouldLoad(path)) {
-                thumb = context.loadThumbnail(path, context.width, context.height);
-                context.notifyListener(thumb, path);
+            if (loader.shouldLoad(path)) {
+                thumb = loader.loadThumbnail(path, loader.width, loader.height);
+                loader.notifyListener(thumb, path);
             }
 
-            synchronized (context.lock) {
+            synchronized (loader.lock) {
                 // If clearQueue() ran meanwhile, the head is a different path or absent and must
                 // not be removed.
-                if (context.queue.size() > 0 && context.queue.get(0).equals(path)) {
-                    context.queue.remove(0);
+                if (loader.queue.size() > 0 && loader.queue.get(0).equals(path)) {
+                    loader.queue.remove(0);
                 }
             }
         }

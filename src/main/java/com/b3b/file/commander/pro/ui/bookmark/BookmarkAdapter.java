@@ -72,9 +72,9 @@ public class BookmarkAdapter extends DragArrayAdapter {
 	 * Returns the regular bookmarks in their current adapter order, leaving out the home and add
 	 * entries. onReset saves this order.
 	 */
-	public List getCheckedBookmarks() {
+	public List<Bookmark> getCheckedBookmarks() {
 		int count = getCount();
-		List bookmarks = new ArrayList(count);
+		List<Bookmark> bookmarks = new ArrayList<>(count);
 		for (int i = 0; i < count; ++i) {
 			Bookmark bookmark = (Bookmark) getItem(i);
 			if (bookmark.isRegular()) {

@@ -80,11 +80,11 @@ public class BookmarkFragment extends Fragment implements AdapterView.OnItemClic
 	 */
 	private void reloadBookmarks() {
 		adapter.clear();
-		List bookmarks = RecordStore.getInstance().getBookmarks();
+		List<Bookmark> bookmarks = RecordStore.getInstance().getBookmarks();
 		if (!showHomeItem) {
 			adapter.add(homeItem);
 		}
-		for (Bookmark bookmark : (List<Bookmark>) bookmarks) {
+		for (Bookmark bookmark : bookmarks) {
 			adapter.add(bookmark);
 		}
 		// Example: the free edition with 5 stored bookmarks gets no add entry; other editions
@@ -168,7 +168,7 @@ public class BookmarkFragment extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public void onReset() {
 		// On drag reset, the current order of the regular bookmarks is saved.
-		List bookmarks = adapter.getCheckedBookmarks();
+		List<Bookmark> bookmarks = adapter.getCheckedBookmarks();
 		RecordStore.getInstance().saveBookmarks(bookmarks);
 	}
 
