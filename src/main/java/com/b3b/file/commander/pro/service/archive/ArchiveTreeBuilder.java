@@ -26,20 +26,20 @@ public class ArchiveTreeBuilder
     /**
      * Children end up in HashMap iteration order, not archive order.
      */
-    private FileItem linkEntries(File zipfile, Map entriesMap)
+    private FileItem linkEntries(File zipfile, Map<String, FileItem> entriesMap)
     {
         FileItem root = new FileItem(zipfile, null, zipfile.lastModified(), zipfile.length(), true);
 
         // restore parent entries
-        Collection entries = new ArrayList(entriesMap.values());
+        Collection<FileItem> entries = new ArrayList<>(entriesMap.values());
         // The loop iterates over a copy because addParentEntry inserts into entriesMap, which
         // would break an iterator over its values.
-        Iterator iterator = entries.iterator();
+        Iterator<FileItem> iterator = entries.iterator();
         while (iterator.hasNext()) {
             if (cancelled) {
                 return null;
             }
-            FileItem info = (FileItem) iterator.next();
+            FileItem info = iterator.next();
             String parent = info.getParent();
             // Archives may list "a/b/c.txt" without "a/" or "a/b/". Those folders are synthesized
             // so every item gets a parent.
@@ -55,14 +55,14 @@ public class ArchiveTreeBuilder
                 return null;
             }
 
-            FileItem info = (FileItem) iterator.next();
+            FileItem info = iterator.next();
             String parent = info.getParent();
             FileItem parentItem;
             // A null parent means a top-level entry, which attaches to the root.
             if (parent == null) {
                 parentItem = root;
             } else {
-                parentItem = (FileItem) entriesMap.get(parent);
+                parentItem = entriesMap.get(parent);
             }
 
             if (parentItem != null) {
@@ -78,7 +78,7 @@ public class ArchiveTreeBuilder
      * Adds folders upward until it reaches an empty parent or one already present. Example: "a/b"
      * adds "a/b" and then "a".
      */
-    private void addParentEntry(File file, Map items, String path)
+    private void addParentEntry(File file, Map<String, FileItem> items, String path)
     {
         if (!TextUtils.isEmpty(path)) {
             // Synthesized folders have no time or size, so 0 is stored for both.
@@ -108,16 +108,16 @@ public class ArchiveTreeBuilder
 
         FileItem root = null;
         // Keyed by entry path. A duplicate path in the archive replaces the earlier item.
-        Map items = new HashMap();
+        Map<String, FileItem> items = new HashMap<>();
 
         try {
             ZipFile zipfile = new ZipFile(zipFile, encoding);
-            Enumeration entires = zipfile.getEntries();
-            while (entires.hasMoreElements() && !cancelled) {
+            Enumeration<ZipArchiveEntry> entries = zipfile.getEntries();
+            while (entries.hasMoreElements() && !cancelled) {
                 if (cancelled) {
                     return null;
                 }
-                ZipArchiveEntry entry = (ZipArchiveEntry) entires.nextElement();
+                ZipArchiveEntry entry = entries.nextElement();
                 FileItem item = new FileItem(zipFile, entry);
                 items.put(item.getPath(), item);
             }

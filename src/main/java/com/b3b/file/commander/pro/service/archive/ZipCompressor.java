@@ -2,6 +2,8 @@ package com.b3b.file.commander.pro.service.archive;
 
 import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 import org.apache.commons.compress.archivers.zip.ZipArchiveOutputStream;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import android.text.TextUtils;
 
@@ -160,7 +162,7 @@ public class ZipCompressor
             bytesDone -= count;
             throw ex;
         } finally {
-            org.apache.commons.io.IOUtils.closeQuietly(bis);
+            IOUtils.closeQuietly(bis);
         }
     }
 
@@ -175,7 +177,7 @@ public class ZipCompressor
         boolean ignore = false;
         try {
             // If ignore status cannot be determined, the item is included.
-            ignore = org.apache.commons.io.FileUtils.isSymlink(f);
+            ignore = FileUtils.isSymlink(f);
         } catch (IOException ignored) {
         }
         return ignore;
@@ -208,14 +210,14 @@ public class ZipCompressor
      * @return true if successful
      */
     public boolean compress(
-            File zipFile, List files, String encoding
+            File zipFile, List<String> files, String encoding
     )
     {
-        Iterator iterator = files.iterator();
+        Iterator<String> iterator = files.iterator();
         while (iterator.hasNext()) {
             // Top-level items are measured without the ignore check, just as compressFiles adds
             // them.
-            measure(new File((String) iterator.next()));//递归统计待压缩项的总大小和文件总数
+            measure(new File(iterator.next()));//递归统计待压缩项的总大小和文件总数
         }
 
         // Calling compressFiles directly skips measuring; totals stay 0 and every report is 0
@@ -232,7 +234,7 @@ public class ZipCompressor
      * @return true if successful
      */
     public boolean compressFiles( //压缩文件
-            File zipFile, List files, String encoding
+            File zipFile, List<String> files, String encoding
     )
     {
         ZipArchiveOutputStream zos = null;
@@ -246,9 +248,9 @@ public class ZipCompressor
             zos = new ZipArchiveOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)));
             zos.setUseLanguageEncodingFlag(true);
             zos.setEncoding(encoding);//设置压缩编码
-            Iterator iterator = files.iterator();
+            Iterator<String> iterator = files.iterator();
             while (iterator.hasNext()) {
-                File item = new File((String) iterator.next());
+                File item = new File(iterator.next());
                 addEntry(zos, item, "");//压缩条目 文件压缩 zos目标zip文件
             }
             zos.flush(); //输出流刷新
@@ -259,9 +261,9 @@ public class ZipCompressor
         } finally {
             // The stream is closed before the delete below so the file is no longer held open. A
             // cancelled or failed archive is incomplete, so it is removed.
-            org.apache.commons.io.IOUtils.closeQuietly(zos);
+            IOUtils.closeQuietly(zos);
             if (cancelled || !success) {
-                org.apache.commons.io.FileUtils.deleteQuietly(zipFile);
+                FileUtils.deleteQuietly(zipFile);
             }
         }
         return success;

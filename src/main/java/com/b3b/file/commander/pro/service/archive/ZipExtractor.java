@@ -2,6 +2,8 @@ package com.b3b.file.commander.pro.service.archive;
 
 import org.apache.commons.compress.archivers.zip.ZipFile;
 import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import android.text.TextUtils;
 
@@ -37,7 +39,7 @@ public class ZipExtractor
      * Holds boxed error codes. ignoreError(1) makes existing destination files be skipped
      * silently.
      */
-    private HashSet ignoredErrors = new HashSet();
+    private HashSet<Integer> ignoredErrors = new HashSet<>();
 
     private long totalBytes = 0;
     private long totalEntries = 0;
@@ -54,9 +56,9 @@ public class ZipExtractor
     private void countEntries(ZipFile zipfile) {
         totalBytes = 0;
         totalEntries = 0;
-        Enumeration entries = zipfile.getEntries();
+        Enumeration<ZipArchiveEntry> entries = zipfile.getEntries();
         while (entries.hasMoreElements() && !cancelled) {
-            ZipArchiveEntry entry = (ZipArchiveEntry) entries.nextElement();
+            ZipArchiveEntry entry = entries.nextElement();
             // Only file entries add bytes, but every entry, folders included, adds to the entry
             // count used for the per-entry weight of 100.
             if (!entry.isDirectory()) {
@@ -116,15 +118,15 @@ public class ZipExtractor
 
             // Both streams close before the file is deleted or its timestamp is set; otherwise a
             // later write could change the timestamp again.
-            org.apache.commons.io.IOUtils.closeQuietly(zis);
-            org.apache.commons.io.IOUtils.closeQuietly(fos);
+            IOUtils.closeQuietly(zis);
+            IOUtils.closeQuietly(fos);
 
             long lastModTime = entry.getTime();
             // The cancelled flag is checked only after the copy, so a partial file is always
             // removed on cancel.
             if (cancelled) {
                 // delete incomplete (canceled) file
-                org.apache.commons.io.FileUtils.deleteQuietly(file);
+                FileUtils.deleteQuietly(file);
             } else if (file.exists() && lastModTime > 0) {
                 // Entries with no stored time (0 or less) keep the extraction time.
                 file.setLastModified(lastModTime);
@@ -193,10 +195,10 @@ public class ZipExtractor
         int percent = 0;
         // Same weighting as the compressor. For example, 2 entries with 500 bytes give a total of
         // 700; one 500-byte file done (600) reports 85.
-        long totalBytes2 = totalBytes + totalEntries * 100;
+        long weightedTotal = totalBytes + totalEntries * 100;
         long doneBytes = bytesDone + entriesDone * 100;
-        if (totalBytes2 > 0) {
-            percent = (int) ((doneBytes * 100) / totalBytes2);
+        if (weightedTotal > 0) {
+            percent = (int) ((doneBytes * 100) / weightedTotal);
         }
         if (listener != null) {
             listener.onProgress(percent);
@@ -239,10 +241,10 @@ public class ZipExtractor
      * @param targetDir the target directory
      */
     public void extractAll(ZipFile zipfile, File targetDir) {
-        Enumeration enumeration = zipfile.getEntries();
+        Enumeration<ZipArchiveEntry> enumeration = zipfile.getEntries();
         File targetFile;
         while (enumeration.hasMoreElements() && !cancelled) {
-            ZipArchiveEntry entry = (ZipArchiveEntry) enumeration.nextElement();
+            ZipArchiveEntry entry = enumeration.nextElement();
             try {
                 targetFile = new File(targetDir, entry.getName());
                 // Entry names are resolved against targetDir. Any canonical result outside it,
