@@ -70,9 +70,9 @@ public class MediaScanner {
      * Hidden files and directories are skipped along with their whole subtree. Lookup uses
      * getPath, so keys must be in the same form as the DATA column.
      */
-    private List collectUnindexed(File f, Map knownFiles, List result) {
+    private List<String> collectUnindexed(File f, Map<String, MediaEntry> knownFiles, List<String> result) {
         if(!f.isHidden()) {
-            MediaEntry known = (MediaEntry)knownFiles.get(f.getPath());
+            MediaEntry known = knownFiles.get(f.getPath());
             if(known != null) {
                 known.scanned = true;
             }
@@ -101,18 +101,18 @@ public class MediaScanner {
      * Two queries: the root itself, matched case-insensitively, and everything below it. For root
      * "/sdcard/my_dir" the pattern is "/sdcard/my\_dir/%", so "_" matches literally.
      */
-    private Map getKnownFiles(String rootPath) {
+    private Map<String, MediaEntry> getKnownFiles(String rootPath) {
         String rootWithSep = rootPath.endsWith(File.separator) ? rootPath : rootPath + File.separator;
-        Map result = queryMediaFiles(String.format("lower(%1$s) = lower(?1)", MediaStore.Files.FileColumns.DATA), rootPath);
-        Map files = queryMediaFiles(
+        Map<String, MediaEntry> result = queryMediaFiles(String.format("lower(%1$s) = lower(?1)", MediaStore.Files.FileColumns.DATA), rootPath);
+        Map<String, MediaEntry> files = queryMediaFiles(
                 String.format("%1$s LIKE ?1 ESCAPE '%2$s'", MediaStore.Files.FileColumns.DATA, "\\"), 
                 escapeLike(rootWithSep, "\\") + "%");
         result.putAll(files);
         return result;
     }
 
-    private Map queryMediaFiles(String condition, String argument) {
-        Map result = new HashMap();
+    private Map<String, MediaEntry> queryMediaFiles(String condition, String argument) {
+        Map<String, MediaEntry> result = new HashMap<>();
         Uri uri = MediaStore.Files.getContentUri("external");
         String[] projection = new String[] {
             MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.DATE_MODIFIED
@@ -144,13 +144,13 @@ public class MediaScanner {
         return result;
     }
 
-    private void scanDirectory(File path, Map knownFiles) {
+    private void scanDirectory(File path, Map<String, MediaEntry> knownFiles) {
         // Resolves links and ".." before the root and hidden-path checks.
         File canon = canonicalize(path);
         if ((canon != null) && shouldScan(canon)) {
-            List nonindexed = collectUnindexed(canon, knownFiles, new ArrayList());
+            List<String> unindexed = collectUnindexed(canon, knownFiles, new ArrayList<>());
             // Null MIME types and a null callback: no completion notice comes back.
-            MediaScannerConnection.scanFile(context, (String[]) nonindexed.toArray(new String[] {}), null, null);
+            MediaScannerConnection.scanFile(context, unindexed.toArray(new String[] {}), null, null);
         }
     }
 
@@ -159,18 +159,18 @@ public class MediaScanner {
      * exist, such as hidden ones, keep their rows. The provider is acquired only when a delete is
      * needed.
      */
-    private void removeMissing(final Map knownFiles) {
+    private void removeMissing(final Map<String, MediaEntry> knownFiles) {
         ContentProviderClient provider = null;
         Uri uri = MediaStore.Files.getContentUri("external");
         try {
-            for (Iterator it = knownFiles.values().iterator(); it.hasNext();) {
-                MediaEntry entry = (MediaEntry) it.next();
+            for (Iterator<MediaEntry> it = knownFiles.values().iterator(); it.hasNext();) {
+                MediaEntry entry = it.next();
                 if (!(entry.scanned || new File(entry.path).exists())) {
                     if (provider == null) {
                         provider = context.getContentResolver().acquireContentProviderClient(uri);
                     }
-                    String[] argz = new String[] { String.valueOf(entry.mediaId) };
-                    provider.delete(uri, "_id=?", argz);
+                    String[] args = new String[] { String.valueOf(entry.mediaId) };
+                    provider.delete(uri, "_id=?", args);
                 }
             }
         } catch (Exception ex) {
@@ -258,7 +258,7 @@ public class MediaScanner {
         if (sdcard != null) {
             String externalVolPath = sdcard.getAbsolutePath();
             if (!TextUtils.isEmpty(externalVolPath)) {
-                context.sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_MOUNTED,
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                         Uri.parse("file://" + externalVolPath)));
             }
         }
@@ -273,7 +273,7 @@ public class MediaScanner {
         if (target != null) {
             String p = target.getPath();
 
-            Map knownFiles = getKnownFiles(p);
+            Map<String, MediaEntry> knownFiles = getKnownFiles(p);
             scanDirectory(target, knownFiles);
             removeMissing(knownFiles);
         }
