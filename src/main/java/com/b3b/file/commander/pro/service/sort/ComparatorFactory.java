@@ -1,5 +1,6 @@
 package com.b3b.file.commander.pro.service.sort;
 
+import java.io.File;
 import java.util.Comparator;
 
 public class ComparatorFactory {
@@ -8,8 +9,8 @@ public class ComparatorFactory {
      * Item codes: 10 name, 20 date, 30 size, 40 type. These are the same keys SortSettings uses.
      * Any other code returns null.
      */
-    public static Comparator create(int item, int direction) {
-        Comparator result = null;
+    public static Comparator<File> create(int item, int direction) {
+        Comparator<File> result = null;
         switch (item) {
             case 10 :
                 result = new NameComparator(direction);

@@ -3,7 +3,7 @@ package com.b3b.file.commander.pro.service.sort;
 import java.io.File;
 import java.util.Comparator;
 
-public class DateComparator extends BaseFileComparator implements Comparator {
+public class DateComparator extends BaseFileComparator implements Comparator<File> {
     public DateComparator(int direction) {
         super(direction);
     }
@@ -25,7 +25,7 @@ public class DateComparator extends BaseFileComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object o1, Object o2) {
-        return compareByDate((File) o1, (File) o2);
+    public int compare(File o1, File o2) {
+        return compareByDate(o1, o2);
     }
 }

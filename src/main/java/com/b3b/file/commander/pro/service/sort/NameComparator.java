@@ -3,7 +3,7 @@ package com.b3b.file.commander.pro.service.sort;
 import java.io.File;
 import java.util.Comparator;
 
-public class NameComparator extends BaseFileComparator implements Comparator {
+public class NameComparator extends BaseFileComparator implements Comparator<File> {
     public NameComparator(int direction) {
         super(direction);
     }
@@ -19,7 +19,7 @@ public class NameComparator extends BaseFileComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object o1, Object o2) {
-        return compareByName((File) o1, (File) o2);
+    public int compare(File o1, File o2) {
+        return compareByName(o1, o2);
     }
 }

@@ -3,7 +3,7 @@ package com.b3b.file.commander.pro.service.sort;
 import java.io.File;
 import java.util.Comparator;
 
-public class SizeComparator extends BaseFileComparator implements Comparator {
+public class SizeComparator extends BaseFileComparator implements Comparator<File> {
     public SizeComparator(int direction) {
         super(direction);
     }
@@ -26,7 +26,7 @@ public class SizeComparator extends BaseFileComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object o1, Object o2) {
-        return compareBySize((File) o1, (File) o2);
+    public int compare(File o1, File o2) {
+        return compareBySize(o1, o2);
     }
 }

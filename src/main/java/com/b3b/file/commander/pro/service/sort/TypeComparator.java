@@ -5,7 +5,7 @@ import com.b3b.file.commander.pro.util.FileUtils;
 import java.io.File;
 import java.util.Comparator;
 
-public class TypeComparator extends BaseFileComparator implements Comparator {
+public class TypeComparator extends BaseFileComparator implements Comparator<File> {
     public TypeComparator(int direction) {
         super(direction);
     }
@@ -31,7 +31,7 @@ public class TypeComparator extends BaseFileComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object o1, Object o2) {
-        return compareByType((File) o1, (File) o2);
+    public int compare(File o1, File o2) {
+        return compareByType(o1, o2);
     }
 }
