@@ -16,11 +16,11 @@ class CopyAsyncTask extends CallbackTask implements OperationListener {
 	  private FileOperationTask copier;
     private Handler handler;
     
-    protected Boolean copy(CopyParams2... params) {
-        final CopyParams2 copyParams = params[0];
+    protected Boolean copy(CopyParams... params) {
+        final CopyParams copyParams = params[0];
         // The copier is assigned before the pause, so getFileCopier and cancelTask can already
         // reach it during the pause.
-        copier = new FileOperationTask(copyParams.context, copyParams.destination, copyParams.sources, copyParams.overwrite);
+        copier = new FileOperationTask(copyParams.context, copyParams.destination, copyParams.sources, copyParams.move);
 
         try {
             // 300 ms pause before the work starts. An interrupt only ends the pause early.
@@ -73,8 +73,8 @@ class CopyAsyncTask extends CallbackTask implements OperationListener {
 
     @Override
     protected Object doInBackground(Object... params) {
-        // params must be a CopyParams2[]; only the first element is used.
-        return copy((CopyParams2[])params);
+        // params must be a CopyParams[]; only the first element is used.
+        return copy((CopyParams[])params);
     }
 
     @Override

@@ -1,15 +1,15 @@
 package com.b3b.file.commander.pro.task;
 
+import android.content.Context;
+
 import java.io.File;
 
 /**
- * Parameters for the file operation task
+ * Inputs for one CopyAsyncTask run. startCopy stores the application context, not the activity.
  */
 class CopyParams {
-
-    /**
-     * Passed unchanged to ZipExtractor.extract together with name.
-     */
-    File source, destination;
-    String name;
+    Context context;
+    File destination;
+    File[] sources;
+    boolean move;
 }

@@ -154,12 +154,12 @@ public class CopyTaskFragment extends ProgressTaskFragment implements FileAction
             return;
         }
 
-        CopyParams2 params = new CopyParams2();
+        CopyParams params = new CopyParams();
         params.context = getActivity().getApplicationContext();
         params.destination = destination;
         params.sources = this.sourceFiles;
-        params.overwrite = operation == 1;
-        executeTask(new CopyParams2[]{params});
+        params.move = operation == 1;
+        executeTask(new CopyParams[]{params});
     }
 
     public void onTaskDone(Boolean result) {
@@ -173,15 +173,15 @@ public class CopyTaskFragment extends ProgressTaskFragment implements FileAction
     }
 
     /**
-     * mode 0 copies and 1 moves. Every item must be a String path, or the cast throws
-     * ClassCastException. An empty list gives an empty array, and startCopy still runs with it.
+     * mode 0 copies and 1 moves. An empty list gives an empty array, and startCopy still runs
+     * with it.
      */
-    public void setSources(ArrayList filePaths, int mode) {
+    public void setSources(ArrayList<String> filePaths, int mode) {
         this.operation = mode;
         int size = filePaths.size();
         this.sourceFiles = new File[size];
         for (int i = 0; i < size; i++) {
-            this.sourceFiles[i] = new File((String) filePaths.get(i));
+            this.sourceFiles[i] = new File(filePaths.get(i));
         }
     }
 

@@ -8,16 +8,16 @@ import com.b3b.file.commander.pro.service.archive.ZipExtractor;
 import com.b3b.file.commander.pro.task2.CallbackTask;
 
 /**
- * File operation async task
+ * Extract async task
  */
 class ExtractAsyncTask extends CallbackTask implements ArchiveListener {
 
-    private ZipExtractor operator = new ZipExtractor();
+    private ZipExtractor extractor = new ZipExtractor();
     /**
      * Created in onPreExecute, so it binds to the looper of the thread that runs onPreExecute, and
      * errors are posted back to that thread.
      */
-    private Handler operator2;
+    private Handler handler;
 
     /**
      * Extracts the archive.
@@ -25,7 +25,7 @@ class ExtractAsyncTask extends CallbackTask implements ArchiveListener {
      * @param params source, destination and name
      * @return true if successful, false otherwise
      */
-    protected Boolean copyFiles(CopyParams... params) {
+    protected Boolean extractArchive(ExtractParams... params) {
         // slow down
         try {
             // Fixed 300 ms delay before work starts; an interrupt is only logged and the
@@ -37,15 +37,15 @@ class ExtractAsyncTask extends CallbackTask implements ArchiveListener {
 
         Boolean result = false;
         try {
-            // Progress and error events from the extractor come back to this task until onCopyDone
-            // clears the listener.
-            operator.setListener(this);
+            // Progress and error events from the extractor come back to this task until
+            // onExtractDone clears the listener.
+            extractor.setListener(this);
 
             // Only the first parameter set is used; an empty array throws and is caught, giving
             // false.
-            CopyParams param = params[0];
+            ExtractParams param = params[0];
 
-            result = operator.extract(param.source, param.destination, param.name);
+            result = extractor.extract(param.source, param.destination, param.encoding);
         } catch (Exception ex) {
         }
 
@@ -55,9 +55,9 @@ class ExtractAsyncTask extends CallbackTask implements ArchiveListener {
 
     @Override
     public void cancelTask() {
-        // The extractor is null after onCopyDone, so a cancel after completion does nothing.
-        if (operator != null) {
-            operator.cancel();
+        // The extractor is null after onExtractDone, so a cancel after completion does nothing.
+        if (extractor != null) {
+            extractor.cancel();
         }
     }
 
@@ -80,38 +80,38 @@ class ExtractAsyncTask extends CallbackTask implements ArchiveListener {
     public void onError(FileOperation operation) {
         // Errors are posted rather than delivered directly, so the fragment receives them on the
         // handler's thread and not on the extraction thread.
-        operator2.post(new ProgressUpdateRunnable(this, operation));
+        handler.post(new ExtractEventRunnable(this, operation));
     }
 
-    protected void onCopyDone(Boolean result) {
+    protected void onExtractDone(Boolean result) {
         // The result is delivered first, then the listener is detached so late extractor events
         // cannot reach a finished task.
         super.onPostExecute(result);
-        if (operator != null) {
-            operator.setListener(null);
-            operator = null;
+        if (extractor != null) {
+            extractor.setListener(null);
+            extractor = null;
         }
     }
 
-    public ZipExtractor getOperator() {
-        return operator;
+    public ZipExtractor getExtractor() {
+        return extractor;
     }
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // The runtime array must be a CopyParams[]; any other array type throws ClassCastException
-        // here.
-        return copyFiles((CopyParams[])params);
+        // The runtime array must be an ExtractParams[]; any other array type throws
+        // ClassCastException here.
+        return extractArchive((ExtractParams[])params);
     }
 
     @Override
     protected void onPostExecute(Object result) {
-        onCopyDone((Boolean)result);
+        onExtractDone((Boolean)result);
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        operator2 = new Handler();
+        handler = new Handler();
     }
 }

@@ -33,9 +33,9 @@ public class ExtractTaskFragment extends ProgressTaskFragment implements FileAct
     private File sourceFile;
     /**
      * Set from begin's second argument, or from AppSettings.getZipEncoding() when that is empty.
-     * It is passed to the task as CopyParams.name.
+     * It is passed to the task as ExtractParams.encoding.
      */
-    private String extractName;
+    private String encoding;
     private File targetDir;
     BooleanCallback listener = new ExtractNoOpListener(this);
 
@@ -75,14 +75,14 @@ public class ExtractTaskFragment extends ProgressTaskFragment implements FileAct
         duplicateDialog.show(getFragmentManager(), COPY_DUPLICATE_DIALOG);
     }
 
-    private void resolveExtractName(String name) {
+    private void resolveEncoding(String encoding) {
 
         // if null or empty, take the value from settings
-        if (!TextUtils.isEmpty(name)) {
-            this.extractName = name;
+        if (!TextUtils.isEmpty(encoding)) {
+            this.encoding = encoding;
         }
         else {
-            this.extractName = AppSettings.getInstance().getZipEncoding();
+            this.encoding = AppSettings.getInstance().getZipEncoding();
         }
     }
     private int getErrorMessageRes(int code) {
@@ -102,11 +102,11 @@ public class ExtractTaskFragment extends ProgressTaskFragment implements FileAct
         targetDir = prepareTargetDir(dirName);
 
         if (targetDir != null) {
-            CopyParams params = new CopyParams();
+            ExtractParams params = new ExtractParams();
             params.source = this.sourceFile;
             params.destination = this.targetDir;
-            params.name = this.extractName;
-            executeTask(new CopyParams[]{params});
+            params.encoding = this.encoding;
+            executeTask(new ExtractParams[]{params});
         }
     }
 
@@ -182,7 +182,7 @@ public class ExtractTaskFragment extends ProgressTaskFragment implements FileAct
             return;
         }
 
-        ZipExtractor extractor = ((ExtractAsyncTask)this.task).getOperator();
+        ZipExtractor extractor = ((ExtractAsyncTask)this.task).getExtractor();
         if (extractor == null) {
             return;
         }
@@ -217,7 +217,7 @@ public class ExtractTaskFragment extends ProgressTaskFragment implements FileAct
         }
 
         this.sourceFile = file;
-        resolveExtractName(encoding);
+        resolveEncoding(encoding);
 
         showNameDialog();
     }

@@ -16,36 +16,36 @@ import java.util.TimerTask;
  */
 public class ProgressAsyncTask extends AsyncTask {
 
-    private SizeCalculator extractor = new SizeCalculator();
+    private SizeCalculator calculator = new SizeCalculator();
     /**
      * A weak reference, so the running task does not keep the callback alive. setProgressCallback
      * must be called before the first report, because reportProgress dereferences listenerRef.
      */
-    private WeakReference listenerRef = null;
+    private WeakReference<ProgressCallback> listenerRef = null;
     /**
      * Tied to the looper of the thread that builds the task. Timer ticks are posted through it
      * rather than run on the Timer thread.
      */
     final Handler handler = new Handler();
     private Timer timer;
-    private TimerTask timerTask = new ProgressTimerTask2(this);
-    private boolean overwrite;
+    private TimerTask timerTask = new ProgressTimerTask(this);
+    private boolean contentsOnly;
 
-    public ProgressAsyncTask(boolean overwrite) {
-        this.overwrite = overwrite;
+    public ProgressAsyncTask(boolean contentsOnly) {
+        this.contentsOnly = contentsOnly;
     }
 
     /**
-     * Only the first list is used; overwrite is passed through unchanged.
+     * Only the first list is used; contentsOnly is passed through unchanged.
      */
     protected Void calculate(List... targets) {
-        this.extractor.calculate(targets[0],overwrite);
+        this.calculator.calculate(targets[0],contentsOnly);
         return null;
     }
 
-    public void cancelExtraction() {
-        if (this.extractor != null) {
-            this.extractor.stop();
+    public void cancelCalculation() {
+        if (this.calculator != null) {
+            this.calculator.stop();
         }
     }
 
@@ -54,20 +54,20 @@ public class ProgressAsyncTask extends AsyncTask {
     }
 
     /**
-     * The timer stops before the final report, so no tick follows the final counts. extractor is
-     * cleared afterwards, so any later report does nothing.
+     * The timer stops before the final report, so no tick follows the final counts. calculator
+     * is cleared afterwards, so any later report does nothing.
      */
     protected void finish(Void result) {
         this.timer.cancel();
         this.timer = null;
         reportProgress();
-        this.extractor = null;
+        this.calculator = null;
     }
 
     protected void reportProgress(Void... values) {
-        ProgressCallback listener = (ProgressCallback) this.listenerRef.get();
-        if (listener != null && this.extractor != null) {
-            listener.onProgress(this.extractor.getFileCount(), this.extractor.getDirCount(), this.extractor.getTotalBytes());
+        ProgressCallback listener = this.listenerRef.get();
+        if (listener != null && this.calculator != null) {
+            listener.onProgress(this.calculator.getFileCount(), this.calculator.getDirCount(), this.calculator.getTotalBytes());
         }
     }
 
@@ -87,8 +87,8 @@ public class ProgressAsyncTask extends AsyncTask {
     protected void onCancelled() {
         super.onCancelled();
 
-        if (this.extractor != null) {
-            this.extractor.stop();
+        if (this.calculator != null) {
+            this.calculator.stop();
         }
         // onPostExecute is skipped after a cancel, so the timer stops here.
         if (this.timer != null) {

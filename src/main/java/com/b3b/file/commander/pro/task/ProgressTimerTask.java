@@ -2,19 +2,20 @@ package com.b3b.file.commander.pro.task;
 
 import java.util.TimerTask;
 
+/**
+ * Runs on the Timer thread and hands each tick to the task's handler instead of calling the task
+ * directly.
+ */
 class ProgressTimerTask extends TimerTask {
 
-    final SearchTask task;
+    final ProgressAsyncTask progressTask;
 
-    ProgressTimerTask(SearchTask task) {
-        super();
-        this.task = task;
+    ProgressTimerTask(ProgressAsyncTask aTask) {
+        this.progressTask = aTask;
     }
 
-    @Override
-    public void run() {
-        // Runs on the timer thread; the flush is handed to the task's handler so UI delivery
-        // happens on the handler's thread.
-        task.handler.post(new RefreshRunnable(this));
+	@Override
+	public void run() {
+        this.progressTask.handler.post(new ProgressUpdateRunnable(this));
     }
 }

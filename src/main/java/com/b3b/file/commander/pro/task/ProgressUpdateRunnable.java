@@ -1,27 +1,19 @@
 package com.b3b.file.commander.pro.task;
 
-import com.b3b.file.commander.pro.model.FileOperation;
-
+/**
+ * Runs through the handler and asks the task for one progress update.
+ */
 class ProgressUpdateRunnable implements Runnable {
 
-    private final FileOperation operation;
-    final ExtractAsyncTask task;
+	private final ProgressTimerTask timerTask;
 
-    ProgressUpdateRunnable(ExtractAsyncTask task, FileOperation operation) {
-        this.task = task;
-        this.operation = operation;
-    }
+	ProgressUpdateRunnable(ProgressTimerTask task) {
+		this.timerTask = task;
+	}
 
-    @Override
-    public void run() {
-        // The task's callback must be an ExtractTaskFragment or null; any other type throws
-        // ClassCastException.
-        ExtractTaskFragment extractTaskFragment = (ExtractTaskFragment) task.getCallback();
-        if (extractTaskFragment != null) {
-            extractTaskFragment.handleTaskEvent(operation);
-        } else {
-            // With no fragment to report to, the extraction is cancelled instead.
-            task.cancelTask();
-        }
-    }
+	@Override
+	public void run() {
+		this.timerTask.progressTask.requestProgressUpdate();
+	}
+
 }

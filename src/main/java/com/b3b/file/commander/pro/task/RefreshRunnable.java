@@ -2,9 +2,9 @@ package com.b3b.file.commander.pro.task;
 
 class RefreshRunnable implements Runnable {
 
-    final ProgressTimerTask timerTask;
+    final RefreshTimerTask timerTask;
 
-    RefreshRunnable(ProgressTimerTask timerTask) {
+    RefreshRunnable(RefreshTimerTask timerTask) {
         this.timerTask = timerTask;
     }
 

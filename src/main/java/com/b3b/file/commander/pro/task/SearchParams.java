@@ -15,5 +15,5 @@ class SearchParams {
      */
     File file = null;
     boolean recursive = false;
-    Category option = null;
+    Category category = null;
 }

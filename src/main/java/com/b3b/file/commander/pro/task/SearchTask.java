@@ -33,7 +33,7 @@ class SearchTask extends CallbackTask {
     /**
      * Periodically publishes the results found so far
      */
-    private TimerTask timerTask = new ProgressTimerTask(this);
+    private TimerTask timerTask = new RefreshTimerTask(this);
     private SearchListener listener = new SearchFileListener(this);
     /**
      * Shared with the search thread and guarded by lock. Its capacity of 500 matches the cap in
@@ -106,7 +106,7 @@ class SearchTask extends CallbackTask {
 
         SearchParams param = params[0];
         // Blocks until the search finishes or is cancelled through scanner.cancel.
-        scanner.search(param.file, param.option, listener, param.recursive);
+        scanner.search(param.file, param.category, listener, param.recursive);
         SearchResult result = new SearchResult();
         result.count = count;
         result.limited = limitReached ? 1 : 0;

@@ -69,11 +69,11 @@ public class SearchTaskFragment extends ProgressTaskFragment {
      * Starts to perform the search operation
      *
      * @param file      root folder
-     * @param option    type
+     * @param category  name and type to look for
      */
-    public void startSearch(File file, boolean recursive, Category option) {
+    public void startSearch(File file, boolean recursive, Category category) {
         SearchParams params = new SearchParams();
-        params.option = option;
+        params.category = category;
         params.file = file;
         params.recursive = recursive;
 

@@ -145,8 +145,8 @@ public class FileDetailDialogFragment extends DialogFragment {
     }
 
     @SuppressWarnings("unchecked")
-    private void startSizeTask(boolean listDirectories) {
-        sizeTask = new ProgressAsyncTask(listDirectories);
+    private void startSizeTask(boolean contentsOnly) {
+        sizeTask = new ProgressAsyncTask(contentsOnly);
         sizeTask.setProgressCallback(sizeCallback);
         sizeTask.execute(new List[]{files});
     }
@@ -281,7 +281,7 @@ public class FileDetailDialogFragment extends DialogFragment {
         // The task is cancelled and switched to the no-op callback, so later progress is dropped
         // instead of reaching this fragment.
         if (sizeTask != null) {
-            sizeTask.cancelExtraction();
+            sizeTask.cancelCalculation();
             sizeTask.setProgressCallback(detachedSizeCallback);
             sizeTask = null;
         }
