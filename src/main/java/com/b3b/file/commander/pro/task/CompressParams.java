@@ -10,8 +10,8 @@ class CompressParams {
 
     File archive;
     /**
-     * Raw list of the selected path strings, passed as is to ZipCompressor.compress.
+     * The selected paths, passed as is to ZipCompressor.compress.
      */
-    List sources;
+    List<String> sources;
     String charset;
 }

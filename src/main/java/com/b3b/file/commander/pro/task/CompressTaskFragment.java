@@ -26,9 +26,9 @@ public class CompressTaskFragment extends ProgressTaskFragment implements FileAc
     private File directory;
     private File archive;
     /**
-     * Raw list of path strings; suggestName casts its elements to String.
+     * The selected paths.
      */
-    private ArrayList selectedFiles;
+    private ArrayList<String> selectedFiles;
 
     private void showReplaceDialog(File destination) {
         ReplaceDialog dialog = ReplaceDialog.newInstance(destination, 0);
@@ -78,7 +78,7 @@ public class CompressTaskFragment extends ProgressTaskFragment implements FileAc
 
         // A suggestion is made only for a single selection; several files get an empty name.
         if (selectedFiles.size() == 1) {
-            File selection = new File((String) selectedFiles.get(0));
+            File selection = new File(selectedFiles.get(0));
             name = selection.isDirectory() ? selection.getName() : FileUtils.getBaseName(selection);
             // ".zip" is appended so FileUtils.getDisplayName sees the archive path inside
             // directory. Its base name is shown, and onNameEntered appends ".zip" again.
@@ -104,10 +104,10 @@ public class CompressTaskFragment extends ProgressTaskFragment implements FileAc
     }
 
     @Override
-    public void onFileAction(int way, int mode, boolean confirm) {
-        // Only mode 3 from the replace dialog starts compression, overwriting without a new
-        // existence check. Other modes do nothing.
-        if (mode == 3) {
+    public void onFileAction(int errorType, int action, boolean applyToAll) {
+        // Only action 3 from the replace dialog starts compression, overwriting without a new
+        // existence check. Other actions do nothing.
+        if (action == 3) {
             startCompress(false);
         }
     }
@@ -117,7 +117,7 @@ public class CompressTaskFragment extends ProgressTaskFragment implements FileAc
      *
      * @param selection file(s) to compress
      */
-    public void setSources(File folder, ArrayList selection) {
+    public void setSources(File folder, ArrayList<String> selection) {
         this.directory = folder;
 
         // The selection is copied, so later changes to the caller's list do not affect this

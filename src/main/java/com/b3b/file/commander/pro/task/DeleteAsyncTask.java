@@ -20,13 +20,13 @@ class DeleteAsyncTask extends CallbackTask implements DeleteListener {
     protected Boolean delete(List... params) {
 
         // Only the first list is used; the 300 ms pause can end early on interrupt.
-        final List file = params[0];
+        final List paths = params[0];
         try {
             Thread.sleep(300);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return this.deleteTask.delete(file);
+        return this.deleteTask.delete(paths);
     }
 
 	@Override

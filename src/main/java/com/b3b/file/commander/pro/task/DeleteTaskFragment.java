@@ -31,7 +31,7 @@ public class DeleteTaskFragment extends ProgressTaskFragment implements FileActi
      * Set by showConfirmDialog and read when the user confirms. The same list becomes the task's
      * input.
      */
-    private ArrayList pendingFiles;
+    private ArrayList<String> pendingFiles;
     DeleteTaskListener listener = new DeleteNoOpListener(this);
 
     private void showIoFailDialog(int code, File file) {
@@ -118,7 +118,7 @@ public class DeleteTaskFragment extends ProgressTaskFragment implements FileActi
      * Wraps a single path in a list and asks for confirmation.
      */
     public void confirmDelete(String filePath) {
-        ArrayList files = new ArrayList();
+        ArrayList<String> files = new ArrayList<>();
         files.add(filePath);
         showConfirmDialog(files);
     }
@@ -130,7 +130,7 @@ public class DeleteTaskFragment extends ProgressTaskFragment implements FileActi
         	executeTask(new List[]{this.pendingFiles});
     }
 
-    public void showConfirmDialog(ArrayList files) {
+    public void showConfirmDialog(ArrayList<String> files) {
         this.pendingFiles = files;
 
         ConfirmDialogBuilder confirmDialogBldr = new ConfirmDialogBuilder();

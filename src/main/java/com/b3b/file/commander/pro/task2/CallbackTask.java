@@ -14,7 +14,7 @@ public abstract class CallbackTask extends AsyncTask {
    * Weak, so a pending task does not keep the callback and its activity alive; a collected
    * callback just stops receiving events.
    */
-  private WeakReference callbackRef;
+  private WeakReference<TaskCallback> callbackRef;
   private boolean running = false;
 
   /**
@@ -32,7 +32,7 @@ public abstract class CallbackTask extends AsyncTask {
   public void setCallback(TaskCallback callback) {
 
     if (callback != null)
-      this.callbackRef = new WeakReference<TaskCallback>(callback);
+      this.callbackRef = new WeakReference<>(callback);
     else
       this.callbackRef = null;
   }
@@ -42,7 +42,7 @@ public abstract class CallbackTask extends AsyncTask {
    * @return Callback or null
    */
   public TaskCallback getCallback() {
-    return callbackRef != null ? (TaskCallback) callbackRef.get() : null;
+    return callbackRef != null ? callbackRef.get() : null;
   }
 
   /**
