@@ -198,8 +198,8 @@ public class FileListActivity extends Activity implements FileListListener, Navi
 	 * "Open with": the app chooser for the file.
 	 */
 	@Override
-	public void onNavigate(File targetDirectory, boolean saveHistory) {
-		startViewer(targetDirectory, true);
+	public void onOpenWith(File file, boolean chooser) {
+		startViewer(file, true);
 	}
 
 	@Override
@@ -218,7 +218,7 @@ public class FileListActivity extends Activity implements FileListListener, Navi
 	 * False while the drawer is open, so the list hides its action items.
 	 */
 	@Override
-	public boolean handleBack() {
+	public boolean canShowActions() {
 		return !drawerLayout.isDrawerOpen(Gravity.START);
 	}
 

@@ -4,8 +4,8 @@ import com.b3b.file.commander.pro.model.FileSelection;
 import com.b3b.file.commander.pro.ui.filelist.NavigationListener;
 
 /**
- * Used when the host activity is not a NavigationListener. Navigation is ignored, and handleBack
- * reports back as handled.
+ * Used when the host activity is not a NavigationListener. Navigation is ignored, and
+ * canShowActions reports true.
  */
 class NoOpBookmarkActions implements NavigationListener {
 
@@ -16,11 +16,11 @@ class NoOpBookmarkActions implements NavigationListener {
 	}
 
 	@Override
-	public void onNavigate(FileSelection collection) {
+	public void onNavigate(FileSelection selection) {
 	}
 
 	@Override
-	public boolean handleBack() {
+	public boolean canShowActions() {
 		return true;
 	}
 

@@ -26,7 +26,7 @@ class DefaultFileListListener implements FileListListener {
 	}
 
 	@Override
-	public void onNavigate(File targetDirectory, boolean saveHistory) {
+	public void onOpenWith(File file, boolean chooser) {
 		// No implementation
 	}
 

@@ -3,7 +3,7 @@ package com.b3b.file.commander.pro.ui.filelist;
 import com.b3b.file.commander.pro.model.FileSelection;
 
 /**
- * Used when the activity is not a NavigationListener. handleBack returning true keeps select-all
+ * Used when the activity is not a NavigationListener. canShowActions returning true keeps select-all
  * and paste available.
  */
 class DefaultSelectionListener implements NavigationListener {
@@ -19,7 +19,7 @@ class DefaultSelectionListener implements NavigationListener {
 	}
 
 	@Override
-	public boolean handleBack() {
+	public boolean canShowActions() {
 		return true;
 	}
 }

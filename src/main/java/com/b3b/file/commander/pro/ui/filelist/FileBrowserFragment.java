@@ -71,7 +71,7 @@ public class FileBrowserFragment extends FileListFragment implements SearchCallb
 		return getText(StringRes.msg_search_not_found).toString();
 	}
 
-	private void onShortcutCreated() {
+	private void goHome() {
 		if (navigateTo(AppSettings.getInstance().getHomeDirectory(), true))
 			refreshList(true, false);
 	}
@@ -185,7 +185,7 @@ public class FileBrowserFragment extends FileListFragment implements SearchCallb
     }
 
     @Override
-	public void onSortChanged(int sortBy, int sortSide) {
+	public void onSortChanged(int sortType, int direction) {
 		sortFiles();
 	}
 
@@ -239,7 +239,7 @@ public class FileBrowserFragment extends FileListFragment implements SearchCallb
 		final int itemId = item.getItemId();
 
 		if (itemId == Id.menu_home) {
-			onShortcutCreated();
+			goHome();
 			handled = true;
 		} else if (itemId == Id.menu_search) {
 			showSearchDialog();
@@ -269,14 +269,14 @@ public class FileBrowserFragment extends FileListFragment implements SearchCallb
 	public void onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
 
-        // If the listener's handleBack returns false, all action items below are hidden.
+        // If the listener's canShowActions returns false, all action items below are hidden.
         // NullNavigationListener returns true.
-        boolean licensed = selectionListener.handleBack();
+        boolean showActions = selectionListener.canShowActions();
 
         menu.findItem(Id.menu_select_all).setVisible(false);
         menu.findItem(Id.menu_paste).setVisible(false);
 
-        if (!licensed) {
+        if (!showActions) {
             menu.findItem(Id.menu_search).setVisible(false);
             menu.findItem(Id.menu_sort).setVisible(false);
             menu.findItem(Id.menu_refresh).setVisible(false);

@@ -74,7 +74,7 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 			fm.executePendingTransactions();
 		}
 
-		ArrayList<String> sources = toggleViewMode();
+		ArrayList<String> sources = getCheckedPaths();
 		compressTaskFragment.setSources(currentLocation.getFile(), sources);
 	}
 
@@ -104,9 +104,9 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 			return;
 		}
 
-		callbacks.onNavigate(file, true);
+		callbacks.onOpenWith(file, true);
 
-		showSortDialog();
+		finishActionMode();
 	}
 
 	private void openParentFolder() {
@@ -116,7 +116,7 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 
 			refresh(true);
 
-			showSortDialog();
+			finishActionMode();
 		}
 	}
 
@@ -129,9 +129,9 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 	}
 
 	private void copyOrCut(boolean isCopy) {
-		// Paths are collected first, because showSortDialog below ends the action mode, which can
+		// Paths are collected first, because finishActionMode below ends the action mode, which can
 		// clear the checked rows.
-		ArrayList<String> sources = toggleViewMode();
+		ArrayList<String> sources = getCheckedPaths();
 		FragmentManager fm = getFragmentManager();
 		CopyTaskFragment copyTaskFragment = (CopyTaskFragment) fm.findFragmentByTag("CopyTaskFragmentEx");
 
@@ -153,21 +153,21 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 		Toast.makeText(getActivity(), getText(isCopy ? StringRes.copy : StringRes.cut), Toast.LENGTH_SHORT).show();
 
 		refreshOptionsMenu();
-		showSortDialog();
+		finishActionMode();
 	}
 
 	/**
 	 * Ends the contextual action mode if one is open. Since the field is cleared, repeated calls
 	 * do nothing.
 	 */
-	private void showSortDialog() {
+	private void finishActionMode() {
 		if (actionMode != null) {
 			actionMode.finish();
 			actionMode = null;
 		}
 	}
 
-	private void showNewFolderDialog() {
+	private void updateSelection() {
 		if (selectingAll) {
 			return;
 		}
@@ -182,7 +182,7 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 	 * Positions at or beyond the adapter count are skipped, since checked state can outlive a list
 	 * that shrank on reload.
 	 */
-	private ArrayList<String> toggleViewMode() {
+	private ArrayList<String> getCheckedPaths() {
 		ArrayList<String> checkedItems = new ArrayList<String>();
 
 		SparseBooleanArray checkedItemPositions = currentView.getCheckedItemPositions();
@@ -206,7 +206,7 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 	 * Returns null unless exactly one row is checked and its path still exists.
 	 */
 	private File getSingleSelectedFile() {
-		List<String> checkedItems = toggleViewMode();
+		List<String> checkedItems = getCheckedPaths();
 		if (checkedItems.size() != 1) {
 			return null;
 		}
@@ -225,7 +225,7 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 	}
 
 	private void deleteSelected() {
-		ArrayList<String> sources = toggleViewMode();
+		ArrayList<String> sources = getCheckedPaths();
 		FragmentManager fm = getFragmentManager();
 		DeleteTaskFragment deleteTaskFragment = (DeleteTaskFragment) fm.findFragmentByTag("DeleteTaskFragment");
 
@@ -240,7 +240,7 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 	}
 
 	private void shareSelected() {
-		final List<String> checkedItems = toggleViewMode();
+		final List<String> checkedItems = getCheckedPaths();
 		final int count = checkedItems.size();
 
 		// With nothing checked nothing is shared, but the action mode still ends.
@@ -251,12 +251,12 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 			ActivityHelper.shareFiles(getActivity(), checkedItems);
 		}
 
-		showSortDialog();
+		finishActionMode();
 	}
 
 	private void showProperties() {
 		FileDetailDialogFragment
-				.newInstance(toggleViewMode())
+				.newInstance(getCheckedPaths())
 				.show(getFragmentManager(), "FileDetailDialogFragment");
 	}
 
@@ -314,15 +314,15 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 	}
 
 	@Override
-	public void onRenamed(File file, File newFile) {
+	public void onRenamed(File file, File oldFile) {
 		// The adapter is updated in place and re-sorted rather than reloaded from disk.
-		if (file != null && newFile != null) {
-			adapter.removeFile(newFile);
+		if (file != null && oldFile != null) {
+			adapter.removeFile(oldFile);
 			adapter.add(file);
 			sortFiles();
 		}
 
-		showSortDialog();
+		finishActionMode();
 	}
 
 	@Override
@@ -339,7 +339,7 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 			refresh(false);
 		}
 
-		showSortDialog();
+		finishActionMode();
 	}
 
 	@Override
@@ -349,7 +349,7 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 		// Moving to another location ends the selection, because checked positions refer to the
 		// old listing.
 		if (locationChanged && actionMode != null) {
-			showSortDialog();
+			finishActionMode();
 		}
 
 		return locationChanged;
@@ -364,7 +364,7 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 			adapter.removeMissingFiles();
 		}
 
-		showSortDialog();
+		finishActionMode();
 	}
 
 	@Override
@@ -382,18 +382,18 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 	}
 
 	@Override
-	public void setAutoRefresh(boolean displayThumbs) {
-		super.setAutoRefresh(displayThumbs);
-		if (!displayThumbs && actionMode != null) {
+	public void setAutoRefresh(boolean autoRefresh) {
+		super.setAutoRefresh(autoRefresh);
+		if (!autoRefresh && actionMode != null) {
 			actionMode.finish();
 		}
 	}
 
 	@Override
-	public void onDone(boolean isSuccese) {
+	public void onDone(boolean success) {
 		removeFragmentByTag("ExtractTaskFragment");
 
-		if (!isSuccese) {
+		if (!success) {
 			Toast.makeText(getActivity(), getString(StringRes.fail_extract), Toast.LENGTH_SHORT).show();
 		}
 
@@ -401,14 +401,14 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 			refresh(false);
 		}
 
-		showSortDialog();
+		finishActionMode();
 	}
 
 	@Override
 	public void onShortcutCreated() {
 		removeFragmentByTag("ShortcutTaskFragment");
 
-		showSortDialog();
+		finishActionMode();
 	}
 
 	@Override
@@ -498,7 +498,7 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 
 	@Override
 	public void onItemCheckedStateChanged(ActionMode mode, int position, long id, boolean checked) {
-		showNewFolderDialog();
+		updateSelection();
 	}
 
 	@Override
@@ -506,7 +506,7 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 		int itemId = item.getItemId();
 
 		if (itemId == Id.menu_select_all) {
-			showSearchDialog();
+			selectAll();
 		} else if (itemId == Id.menu_start_copy) {
 			startPendingCopy();
 		} else if (itemId == Id.menu_cancel_copy) {
@@ -549,9 +549,9 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 	public void onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
 
-		// When handleBack is false, select-all and paste are hidden and the rest of the menu is
+		// When canShowActions is false, select-all and paste are hidden and the rest of the menu is
 		// left as is.
-		if (!selectionListener.handleBack()) {
+		if (!selectionListener.canShowActions()) {
 			selectAllItem.setVisible(false);
 			pasteItem.setVisible(false);
 
@@ -566,7 +566,7 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 		startCopyItem.setEnabled(canStartCopy);
 	}
 
-	protected void showSearchDialog() {
+	protected void selectAll() {
 		// The flag makes each checked-state callback skip its update, so the title and menu update
 		// once at the end instead of once per row.
 		selectingAll = true;
@@ -575,6 +575,6 @@ public class FileListContextFragment extends FileBrowserFragment implements AbsL
 		}
 		selectingAll = false;
 
-		showNewFolderDialog();
+		updateSelection();
 	}
 }

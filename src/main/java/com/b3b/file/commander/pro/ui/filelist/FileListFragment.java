@@ -63,7 +63,7 @@ public class FileListFragment extends Fragment implements AdapterView.OnItemClic
 	 * Captures the first visible index and the pixel top of its row, which is negative when the
 	 * row is partly scrolled off. The offset stays unset when no rows are laid out.
 	 */
-	private ScrollPosition onCancel() {
+	private ScrollPosition captureScrollPosition() {
 		ScrollPosition scrollPosition = new ScrollPosition();
 
 		scrollPosition.setIndex(currentView.getFirstVisiblePosition());
@@ -124,7 +124,7 @@ public class FileListFragment extends Fragment implements AdapterView.OnItemClic
 		ScrollPosition scrollPosition = null;
 
 		if (!toTop) {
-			scrollPosition = onCancel();
+			scrollPosition = captureScrollPosition();
 		}
 
 		loadFiles();
@@ -181,7 +181,7 @@ public class FileListFragment extends Fragment implements AdapterView.OnItemClic
 	protected ListState pushHistory(FileSelection location) {
 		ListState state = new ListState();
 		state.setSelection(location);
-		state.setScrollPosition(onCancel());
+		state.setScrollPosition(captureScrollPosition());
 
 		history.push(state);
 		return state;

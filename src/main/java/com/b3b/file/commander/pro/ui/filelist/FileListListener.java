@@ -12,7 +12,7 @@ public interface FileListListener {
 
 	void onLocationChanged(FileSelection location);
 
-	void onNavigate(File targetDirectory, boolean saveHistory);
+	void onOpenWith(File file, boolean chooser);
 
 	boolean onFileLongPressed(File file);
 }

@@ -3,7 +3,7 @@ package com.b3b.file.commander.pro.ui.filelist;
 import com.b3b.file.commander.pro.model.FileSelection;
 
 /**
- * Fallback that ignores navigation and always returns true from handleBack.
+ * Fallback that ignores navigation and always returns true from canShowActions.
  */
 class NullNavigationListener implements NavigationListener {
 
@@ -18,7 +18,7 @@ class NullNavigationListener implements NavigationListener {
 	}
 
 	@Override
-	public boolean handleBack() {
+	public boolean canShowActions() {
 		return true;
 	}
 

@@ -26,10 +26,9 @@ public class PathBarFragment extends Fragment {
 	private NavigationListener listener = null;
 
 	public void showProgress() {
-		// 0 is View.VISIBLE and 8 is View.GONE. Before onCreateView the bar is null, so these
-		// calls do nothing.
+		// Before onCreateView the bar is null, so these calls do nothing.
 		if (progressBar != null)
-			progressBar.setVisibility(0);
+			progressBar.setVisibility(View.VISIBLE);
 	}
 
 	public void updatePath(FileSelection selection) {
@@ -49,7 +48,7 @@ public class PathBarFragment extends Fragment {
 
 	public void hideProgress() {
 		if (progressBar != null)
-			progressBar.setVisibility(8);
+			progressBar.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class ZipFileListFragment extends FileBrowserFragment implements BooleanC
         }
     }
 
-    private void onShortcutCreated() {
+    private void addAnalysisTask() {
         FragmentManager fm = getFragmentManager();
         ZipAnalysisTaskFragment taskFragment = (ZipAnalysisTaskFragment) fm
                 .findFragmentByTag("ZipAnalysisTaskFragment");
@@ -61,17 +61,17 @@ public class ZipFileListFragment extends FileBrowserFragment implements BooleanC
         }
     }
 
-    private void showSearchDialog() {
+    private void showEncodingDialog() {
         ConfirmDialogBuilder builder = new ConfirmDialogBuilder();
         builder.setTitle(getString(StringRes.zip_encoding));
         builder.setNegativeButton(getString(StringRes.cancel));
-        builder.setItems(encodingEntries, showSortDialog());
+        builder.setItems(encodingEntries, findEncodingIndex());
         builder.setTarget(this, 0);
         builder.build()
                 .show(getFragmentManager(), "encoding");
     }
 
-    private int showSortDialog() {
+    private int findEncodingIndex() {
         for (int i = 0; i < encodingValues.length; i++) {
             if (encodingValues[i].equals(currentEncoding)) {
                 return i;
@@ -80,7 +80,7 @@ public class ZipFileListFragment extends FileBrowserFragment implements BooleanC
         return -1;
     }
 
-    private void showNewFolderDialog() {
+    private void extractAll() {
         if (directory != null) {
             FragmentManager fm = getFragmentManager();
             ExtractTaskFragment taskFragment = (ExtractTaskFragment) fm
@@ -99,8 +99,8 @@ public class ZipFileListFragment extends FileBrowserFragment implements BooleanC
     }
 
     @Override
-    public void onZipAnalyzed(FileItem root, String encoding, boolean failed) {
-        if (!failed) {
+    public void onZipAnalyzed(FileItem root, String encoding, boolean cancelled) {
+        if (!cancelled) {
             currentEncoding = encoding;
             reset();
             if (root != null) {
@@ -130,13 +130,13 @@ public class ZipFileListFragment extends FileBrowserFragment implements BooleanC
 
     @Override
     protected ViewSettings loadViewOptions() {
-        ViewSettings lvo = super.loadViewOptions();
-        lvo.setShowThumbnail(false);
-        return lvo;
+        ViewSettings options = super.loadViewOptions();
+        options.setShowThumbnail(false);
+        return options;
     }
 
     @Override
-    public void onDone(boolean cancelled) {
+    public void onDone(boolean success) {
         listener.onZipFileSelected(directory);
     }
 
@@ -171,7 +171,7 @@ public class ZipFileListFragment extends FileBrowserFragment implements BooleanC
         encodingEntries = getResources().getStringArray(ArrayRes.encoding_entries);
         encodingValues = getResources().getStringArray(ArrayRes.encoding_values);
 
-        onShortcutCreated();
+        addAnalysisTask();
     }
 
     @Override
@@ -186,9 +186,9 @@ public class ZipFileListFragment extends FileBrowserFragment implements BooleanC
         final int itemId = item.getItemId();
 
         if (itemId == Id.menu_extract_all) {
-            showNewFolderDialog();
+            extractAll();
         } else if (itemId == Id.menu_encoding) {
-            showSearchDialog();
+            showEncodingDialog();
         } else {
             return super.onOptionsItemSelected(item);
         }
