@@ -190,7 +190,7 @@ public class FileListActivity extends Activity implements FileListListener, Navi
 	public void onLocationChanged(FileSelection location) {
 		this.location = location;
 		pathBar.updatePath(location);
-		bookmarks.setBookmarkCollection(location);
+		bookmarks.setLocation(location);
 		invalidateOptionsMenu();
 	}
 
@@ -223,8 +223,8 @@ public class FileListActivity extends Activity implements FileListListener, Navi
 	}
 
 	@Override
-	public void onCheckedChange(boolean checked) {
-		drawerLayout.setDrawerLockMode(checked ? DrawerLayout.LOCK_MODE_LOCKED_OPEN : DrawerLayout.LOCK_MODE_UNLOCKED);
+	public void onEditModeChanged(boolean editing) {
+		drawerLayout.setDrawerLockMode(editing ? DrawerLayout.LOCK_MODE_LOCKED_OPEN : DrawerLayout.LOCK_MODE_UNLOCKED);
 	}
 
 	@Override

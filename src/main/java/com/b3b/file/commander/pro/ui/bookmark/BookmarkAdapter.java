@@ -72,7 +72,7 @@ public class BookmarkAdapter extends DragArrayAdapter {
 	 * Returns the regular bookmarks in their current adapter order, leaving out the home and add
 	 * entries. onReset saves this order.
 	 */
-	public List<Bookmark> getCheckedBookmarks() {
+	public List<Bookmark> getRegularBookmarks() {
 		int count = getCount();
 		List<Bookmark> bookmarks = new ArrayList<>(count);
 		for (int i = 0; i < count; ++i) {

@@ -46,13 +46,13 @@ public class BookmarkFragment extends Fragment implements AdapterView.OnItemClic
 
 	private BookmarkAdapter adapter;
 
-	private FileSelection selectedBookmark;
+	private FileSelection currentLocation;
 
 	private NavigationListener actionsListener = null;
 
 	private EditModeListener editModeListener = null;
 
-	private boolean showHomeItem = false;
+	private boolean showHomeButton = false;
 
 	private void showOperationDialog(int position) {
 		ConfirmDialogBuilder dlgBuilder = new ConfirmDialogBuilder();
@@ -81,7 +81,7 @@ public class BookmarkFragment extends Fragment implements AdapterView.OnItemClic
 	private void reloadBookmarks() {
 		adapter.clear();
 		List<Bookmark> bookmarks = RecordStore.getInstance().getBookmarks();
-		if (!showHomeItem) {
+		if (!showHomeButton) {
 			adapter.add(homeItem);
 		}
 		for (Bookmark bookmark : bookmarks) {
@@ -113,16 +113,16 @@ public class BookmarkFragment extends Fragment implements AdapterView.OnItemClic
 	}
 
 	private void showNewBookmarkDialog() {
-		// Uses the selection passed to setBookmarkCollection.
-		Bookmark bookmark = Bookmark.fromSelection(selectedBookmark);
+		// Uses the location passed to setLocation.
+		Bookmark bookmark = Bookmark.fromSelection(currentLocation);
 		showBookmarkDialog(bookmark);
 	}
 
 	public void updateHomeVisibility() {
 		boolean homeVisible = AppSettings.getInstance().isShowHomeButton();
 		// Reloads only when the setting actually changed.
-		if (showHomeItem != homeVisible) {
-			showHomeItem = homeVisible;
+		if (showHomeButton != homeVisible) {
+			showHomeButton = homeVisible;
 			reloadBookmarks();
 		}
 	}
@@ -132,8 +132,8 @@ public class BookmarkFragment extends Fragment implements AdapterView.OnItemClic
 		reloadBookmarks();
 	}
 
-	public void setBookmarkCollection(FileSelection collection) {
-		selectedBookmark = collection;
+	public void setLocation(FileSelection location) {
+		currentLocation = location;
 	}
 
 	@Override
@@ -162,13 +162,13 @@ public class BookmarkFragment extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public void onDraggingChanged(boolean dragging) {
 		// Never null once onAttach has run, because it falls back to a no-op listener.
-		editModeListener.onCheckedChange(dragging);
+		editModeListener.onEditModeChanged(dragging);
 	}
 
 	@Override
 	public void onReset() {
 		// On drag reset, the current order of the regular bookmarks is saved.
-		List<Bookmark> bookmarks = adapter.getCheckedBookmarks();
+		List<Bookmark> bookmarks = adapter.getRegularBookmarks();
 		RecordStore.getInstance().saveBookmarks(bookmarks);
 	}
 
@@ -194,7 +194,7 @@ public class BookmarkFragment extends Fragment implements AdapterView.OnItemClic
 		super.onCreate(savedInstanceState);
 		// Set before onCreateView's first reload; updateHomeVisibility later reloads only on a
 		// change.
-		showHomeItem = AppSettings.getInstance().isShowHomeButton();
+		showHomeButton = AppSettings.getInstance().isShowHomeButton();
 
 		addItem = new Bookmark();
 		addItem.setName(this.getString(StringRes.add_bookmark));

@@ -6,6 +6,6 @@ package com.b3b.file.commander.pro.ui.bookmark;
  */
 public interface EditModeListener {
 
-	void onCheckedChange(boolean checked);
+	void onEditModeChanged(boolean editing);
 
 }

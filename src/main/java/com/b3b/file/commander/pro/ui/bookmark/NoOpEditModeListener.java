@@ -13,7 +13,7 @@ class NoOpEditModeListener implements EditModeListener {
 	}
 
 	@Override
-	public void onCheckedChange(boolean checked) {
+	public void onEditModeChanged(boolean editing) {
 	}
 
 }
