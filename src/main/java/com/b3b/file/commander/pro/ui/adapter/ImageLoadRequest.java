@@ -6,7 +6,7 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 class ImageLoadRequest {
-    WeakReference imageViewReference;
+    WeakReference<View> viewReference;
     String path;
     Bitmap bitmap;
 
@@ -14,7 +14,7 @@ class ImageLoadRequest {
 
     public ImageLoadRequest(ImagePagerAdapter adapter, View view, String path) {
         this.adapter = adapter;
-        imageViewReference = new WeakReference(view);
+        viewReference = new WeakReference<>(view);
         this.path = path;
     }
 }

@@ -23,18 +23,18 @@ public class ImagePagerAdapter extends PagerAdapter {
     private LayoutInflater inflater;
 
     //list of original files
-    private List images = new ArrayList<File>();
+    private List<File> images = new ArrayList<>();
 
     //click listener
     View.OnClickListener itemClickListener;
 
     //max request resolution
-    int pageLimit;
+    int requestSize;
 
-    public ImagePagerAdapter(Context context, int requestRes) {
+    public ImagePagerAdapter(Context context, int requestSize) {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        pageLimit = requestRes;
+        this.requestSize = requestSize;
     }
 
     @Override
@@ -79,8 +79,8 @@ public class ImagePagerAdapter extends PagerAdapter {
     public int getItemPosition(Object object) {
         int index = 0;
         File f = (File) ((View) object).getTag();
-        for (Object image: images) {
-            if (((File) image).equals(f)) {
+        for (File image: images) {
+            if (image.equals(f)) {
                 return index;
             } else {
                 index++;
@@ -113,7 +113,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     public File getImage(int index) {
         File file = null;
         try {
-            file = (File) images.get(index);
+            file = images.get(index);
         } catch (IndexOutOfBoundsException ioobe) {
             //ignore and return null
         }

@@ -17,18 +17,18 @@ class LoadImageTask extends AsyncTask {
 
     protected ImageLoadRequest loadBitmap(ImageLoadRequest... params) {
         ImageLoadRequest request = params[0];
-        View view = (request.imageViewReference != null)
-                ? (View) request.imageViewReference.get() : null;
+        View view = (request.viewReference != null)
+                ? request.viewReference.get() : null;
         if (view != null && view.getTag() != null) {
             request.bitmap = ImageUtils.decodeThumbnail(
-                    request.path, adapter.pageLimit, adapter.pageLimit, false);
+                    request.path, adapter.requestSize, adapter.requestSize, false);
         }
         return request;
     }
 
     protected void showBitmap(ImageLoadRequest request) {
-        View view = (request.imageViewReference != null)
-                ? (View) request.imageViewReference.get() : null;
+        View view = (request.viewReference != null)
+                ? request.viewReference.get() : null;
         if (view != null && view.getTag() != null) {
             ImageView image = (ImageView) view.findViewById(Id.image);
             image.setImageBitmap(request.bitmap);
