@@ -36,9 +36,9 @@ public class FileDetailDialogFragment extends DialogFragment {
     private int selectionType = 0;
 
     /**
-     * files holds String paths from the "files" argument; file is the first of them.
+     * files holds the paths from the "files" argument; file is the first of them.
      */
-    private List files = null;
+    private List<String> files = null;
     private File file = null;
 
     private ProgressAsyncTask sizeTask = null;
@@ -70,11 +70,8 @@ public class FileDetailDialogFragment extends DialogFragment {
     private DateFormat timeFormat;
     private NumberFormat numberFormat;
 
-    /**
-     * Every element must be a String path; elements are cast to String when read.
-     */
     public static FileDetailDialogFragment newInstance(
-            ArrayList filePaths)
+            ArrayList<String> filePaths)
     {
         FileDetailDialogFragment dialog = new FileDetailDialogFragment();
         Bundle args = new Bundle();
@@ -195,7 +192,7 @@ public class FileDetailDialogFragment extends DialogFragment {
      */
     private void updateLocation() {
         String location = null;
-        for (String u : (List<String>) files) {
+        for (String u : files) {
             if (location == null) {
                 location = new File(u).getParent();
             }
@@ -262,7 +259,7 @@ public class FileDetailDialogFragment extends DialogFragment {
             this.files = args.getStringArrayList("files");
         }
         if (this.files != null && this.files.size() > 0) {
-            this.file = new File((String) files.get(0));
+            this.file = new File(files.get(0));
         }
 
         bindViews(root);

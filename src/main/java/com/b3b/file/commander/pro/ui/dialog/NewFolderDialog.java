@@ -71,7 +71,7 @@ public class NewFolderDialog extends DialogFragment {
             File dir = createFolder(name);
             if (dir != null) {
                 this.listener.onFolderCreated(dir);
-                NewFolderDialog.this.dismiss();
+                dismiss();
             }
         }
     }

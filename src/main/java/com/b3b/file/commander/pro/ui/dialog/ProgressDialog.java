@@ -30,7 +30,7 @@ class ProgressDialog extends Dialog {
 	/**
 	 * Weak, so the dialog does not keep the fragment alive.
 	 */
-	private WeakReference callbackRef;
+	private WeakReference<ProgressDialogFragment> callbackRef;
 
 	private int maxProgress = 0;
 
@@ -42,7 +42,7 @@ class ProgressDialog extends Dialog {
 		setContentView(Layout.dlg_progress);
 		setCanceledOnTouchOutside(false);
 
-		callbackRef = new WeakReference(fragment);
+		callbackRef = new WeakReference<>(fragment);
 
 		indeterminateBar = (ProgressBar) findViewById(Id.progress_bar);
 		progressBar = (ProgressBar) findViewById(Id.horizontal_progress_bar);
@@ -93,7 +93,7 @@ class ProgressDialog extends Dialog {
 	public void onBackPressed() {
 		super.onBackPressed();
 		// Aborts only if the fragment has not yet been collected.
-		ProgressDialogFragment callback = (ProgressDialogFragment) callbackRef.get();
+		ProgressDialogFragment callback = callbackRef.get();
 		if (callback != null) {
 			callback.abort();
 		}

@@ -17,23 +17,23 @@ class SearchClickListener implements DialogInterface.OnClickListener {
 	 * Maps the spinner position to the value stored as the category type. Position 0 and any
 	 * unlisted position give 0.
 	 */
-	private int mapTypeToDays(int typeIndex) {
-		int days = 0;
+	private int mapIndexToType(int typeIndex) {
+		int type = 0;
 		switch (typeIndex) {
 		case 1:
-			days = 30;
+			type = Category.IMAGE;
 			break;
 		case 2:
-			days = 20;
+			type = Category.AUDIO;
 			break;
 		case 3:
-			days = 40;
+			type = Category.VIDEO;
 			break;
 		case 4:
-			days = 10;
+			type = Category.TEXT;
 			break;
 		}
-		return days;
+		return type;
 	}
 
 	@Override
@@ -41,10 +41,10 @@ class SearchClickListener implements DialogInterface.OnClickListener {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			// Trimmed; an empty keyword is still passed on.
 			String keyword = this.dialog.keywordEdit.getText().toString().trim();
-			int typeIndex = mapTypeToDays(this.dialog.typeSpinner.getSelectedItemPosition());
+			int type = mapIndexToType(this.dialog.typeSpinner.getSelectedItemPosition());
 			Category category = new Category();
 			category.setName(keyword);
-			category.setType(typeIndex);
+			category.setType(type);
 			this.dialog.callback.onSearch(category);
 		}
 	}

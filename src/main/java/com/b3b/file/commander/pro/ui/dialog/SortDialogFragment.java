@@ -168,11 +168,6 @@ public class SortDialogFragment extends DialogFragment {
     }
 
     @Override
-       public void onActivityCreated(Bundle savedInstanceState) {
-           super.onActivityCreated(savedInstanceState);
-       }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The listener is looked up in this order: target fragment, then activity, then a no-op.

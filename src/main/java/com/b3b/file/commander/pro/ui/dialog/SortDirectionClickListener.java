@@ -12,9 +12,8 @@ class SortDirectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Integer sortType = sortDialog.sortForButton(view.getId());
-        Integer direction = sortDialog.directions.get(sortType);
-        if (direction == null) direction = 1;
+        int sortType = sortDialog.sortForButton(view.getId());
+        int direction = sortDialog.directions.get(sortType);
         // The direction flips from 1 to -1; any other value, including 0 for a missing entry,
         // becomes 1.
         direction = direction == 1 ? -1 : 1;
