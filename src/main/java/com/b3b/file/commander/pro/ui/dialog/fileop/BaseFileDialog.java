@@ -58,7 +58,7 @@ public class BaseFileDialog extends DialogFragment implements ThumbnailListener 
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // result 2 is the same code the dialogs send for their cancel button
+        // action 2 is the same code the dialogs send for their cancel button
         listener.onFileAction(0, 2, false);
 
     }
@@ -78,15 +78,9 @@ public class BaseFileDialog extends DialogFragment implements ThumbnailListener 
         }
 
         // Thumbnails are square, sized in pixels from the file_icon dimension.
-        int file_icon_size = getActivity().getResources().getDimensionPixelSize(Dimen.file_icon);
-        iconLoader = new ThumbnailLoader(getActivity().getApplicationContext(), file_icon_size, file_icon_size, this);
+        int iconSize = getActivity().getResources().getDimensionPixelSize(Dimen.file_icon);
+        iconLoader = new ThumbnailLoader(getActivity().getApplicationContext(), iconSize, iconSize, this);
 
     }
 
-
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
 }

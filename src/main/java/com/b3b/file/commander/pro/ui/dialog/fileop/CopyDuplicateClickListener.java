@@ -13,20 +13,20 @@ class CopyDuplicateClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         boolean remember = this.dialog.rememberCheckBox.isChecked();
-        int result;
+        int action;
         // CopyDuplicateDialog adds only a negative button, so only the default branch (2, cancel)
         // is reached from it. The checkbox state is still sent along with the cancel.
         switch (i) {
             case Dialog.BUTTON_POSITIVE:
-                result = 0;
+                action = 0;
                 break;
             case Dialog.BUTTON_NEUTRAL:
-                result = 1;
+                action = 1;
                 break;
             default:
-                result = 2;
+                action = 2;
         }
 
-        this.dialog.listener.onFileAction(1, result, remember);
+        this.dialog.listener.onFileAction(1, action, remember);
     }
 }

@@ -76,16 +76,16 @@ public class CopyDuplicateDialog extends BaseFileDialog implements View.OnClickL
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // Action is always 1 here. Any view other than the replace button counts as skip.
+        // The error type is always 1 here. Any view other than the replace button counts as skip.
         boolean remember = rememberCheckBox.isChecked();
 
         // 3 = replace, 1 = skip
-        int result = 1;
+        int action = 1;
         if (id == Id.replace_button) {
-            result = 3;
+            action = 3;
         }
 
-        listener.onFileAction(1, result, remember);
+        listener.onFileAction(1, action, remember);
         // Needed because these are plain views, which AlertDialog does not dismiss for.
         dismiss();
     }
@@ -125,7 +125,7 @@ public class CopyDuplicateDialog extends BaseFileDialog implements View.OnClickL
 
         dialog.setView(content);
 
-        // Cancel goes through CopyDuplicateClickListener and reports result 2 with action 1.
+        // Cancel goes through CopyDuplicateClickListener and reports action 2 with error type 1.
         // AlertDialog then dismisses.
         dialog.setNegativeButton(StringRes.cancel, this.clickListener);
 

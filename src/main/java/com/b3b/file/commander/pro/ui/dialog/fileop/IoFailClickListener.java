@@ -13,18 +13,18 @@ class IoFailClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         boolean remember = this.dialog.rememberCheckBox.isChecked();
-        int result;
+        int action;
         switch (i) {
             case Dialog.BUTTON_POSITIVE:
-                result = 0;
+                action = 0;
                 break;
             case Dialog.BUTTON_NEUTRAL:
-                result = 1;
+                action = 1;
                 break;
             default:
-                result = 2;
+                action = 2;
         }
 
-        this.dialog.listener.onFileAction(this.dialog.result, result, remember);
+        this.dialog.listener.onFileAction(this.dialog.errorType, action, remember);
     }
 }

@@ -27,22 +27,22 @@ public class IoFailDialog extends BaseFileDialog {
     private boolean showRetry = false;
     private File src = null;
     /**
-     * Sent back unchanged as the action argument of onFileAction.
+     * Sent back unchanged as the error type of onFileAction.
      */
-    int result;
+    int errorType;
     private FileInfoView srcInfo;
     CheckBox rememberCheckBox;
 
     /**
      * Factory method
      */
-    public static IoFailDialog newInstance(String message, boolean showRetry, File src, int result) {
+    public static IoFailDialog newInstance(String message, boolean showRetry, File src, int errorType) {
         IoFailDialog dialog = new IoFailDialog();
         Bundle args = new Bundle();
         args.putString("message", message);
         args.putBoolean("showRetry", showRetry);
         args.putSerializable("src", src);
-        args.putInt("result", result);
+        args.putInt("result", errorType);
         dialog.setArguments(args);
         return dialog;
     }
@@ -60,7 +60,7 @@ public class IoFailDialog extends BaseFileDialog {
                 this.src = (File) bundle.getSerializable("src");
             }
             if (bundle.containsKey("result")) {
-                this.result = bundle.getInt("result");
+                this.errorType = bundle.getInt("result");
             }
         }
     }
@@ -92,7 +92,7 @@ public class IoFailDialog extends BaseFileDialog {
         this.srcInfo.setFile(this.src);
         dialog.setView(content);
 
-        // Without retry there is no positive button, so result 0 cannot be sent.
+        // Without retry there is no positive button, so action 0 cannot be sent.
         if (this.showRetry) {
             dialog.setPositiveButton(StringRes.retry, this.clickListener);
         }

@@ -11,7 +11,7 @@ class NoOpFileActionListener implements FileActionListener {
     }
 
     @Override
-    public void onFileAction(int action, int result, boolean remember) {
+    public void onFileAction(int errorType, int action, boolean applyToAll) {
 
     }
 }

@@ -14,16 +14,16 @@ class ReplaceClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // ReplaceDialog never assigns checkBox, and a null checkBox counts as not remembered.
         boolean remember = this.dialog.checkBox == null ? false : this.dialog.checkBox.isChecked();
-        int result;
+        int action;
         // The positive button means replace (3). Any other button means cancel (2).
         switch (i) {
             case Dialog.BUTTON_POSITIVE:
-                result = 3;
+                action = 3;
                 break;
             default:
-                result = 2;
+                action = 2;
         }
 
-        this.dialog.listener.onFileAction(this.dialog.result, result, remember);
+        this.dialog.listener.onFileAction(this.dialog.errorType, action, remember);
     }
 }

@@ -23,18 +23,18 @@ public class ReplaceDialog extends BaseFileDialog {
     private File src = null;
     private FileInfoView srcInfo;
     /**
-     * Sent back unchanged as the action argument of onFileAction.
+     * Sent back unchanged as the error type of onFileAction.
      */
-    int result;
+    int errorType;
 
     /**
      * Factory method
      */
-    public static ReplaceDialog newInstance(File src, int result) {
+    public static ReplaceDialog newInstance(File src, int errorType) {
         ReplaceDialog dialog = new ReplaceDialog();
         Bundle args = new Bundle();
         args.putSerializable("src", src);
-        args.putInt("result", result);
+        args.putInt("result", errorType);
         dialog.setArguments(args);
         return dialog;
     }
@@ -46,7 +46,7 @@ public class ReplaceDialog extends BaseFileDialog {
                 this.src = (File) bundle.getSerializable("src");
             }
             if (bundle.containsKey("result")) {
-                this.result = bundle.getInt("result");
+                this.errorType = bundle.getInt("result");
             }
         }
     }
