@@ -41,7 +41,7 @@ public class FileListAdapter extends ArrayAdapter implements ThumbnailListener
 	 * Maps absolute path to the item view last bound for it. A recycled view can still be keyed
 	 * under an old path, so lookups must check the holder's path.
 	 */
-	private final WeakHashMap viewsByPath;
+	private final WeakHashMap<String, View> viewsByPath;
 	private ThumbnailLoader thumbnailLoader;
 
 	private DateFormat dateFormat;
@@ -67,7 +67,7 @@ public class FileListAdapter extends ArrayAdapter implements ThumbnailListener
 
 		handler = new Handler();
 		thumbnailCache = new BitmapCache(150);
-		viewsByPath = new WeakHashMap();
+		viewsByPath = new WeakHashMap<>();
 		dateFormat = android.text.format.DateFormat.getDateFormat(context);
 		timeFormat = android.text.format.DateFormat.getTimeFormat(context);
 
@@ -264,7 +264,7 @@ public class FileListAdapter extends ArrayAdapter implements ThumbnailListener
 	 * Returns null when the view was collected or has since been rebound to another path.
 	 */
 	private View findViewByPath(String path) {
-		View view = (View) viewsByPath.get(path);
+		View view = viewsByPath.get(path);
 
 		if (view == null
 				|| !((ViewHolder) view.getTag()).path.equals(path)) {

@@ -25,7 +25,7 @@ public class DisplayFragment extends PreferenceFragment implements CacheClearCal
 
     private Preference clearCachePreference;
 
-    private SparseArray themeNames = null;
+    private SparseArray<String> themeNames = null;
 
     private SharedPreferences.OnSharedPreferenceChangeListener prefListener = new ThemeChangeListener(this);
 
@@ -36,8 +36,8 @@ public class DisplayFragment extends PreferenceFragment implements CacheClearCal
      * 
      * @return SparseArray of theme names keyed by theme value
      */
-    private SparseArray buildThemeMap() {
-        SparseArray entryMap = new SparseArray<String>();
+    private SparseArray<String> buildThemeMap() {
+        SparseArray<String> entryMap = new SparseArray<>();
         String[] entries = getResources().getStringArray(ArrayRes.theme_entries);
         String[] values = getResources().getStringArray(ArrayRes.theme_values);
         for (int i = 0; i < values.length; i++) {
@@ -51,7 +51,7 @@ public class DisplayFragment extends PreferenceFragment implements CacheClearCal
             int id = AppSettings.getInstance()
                     .getTheme();
             if (themeNames.get(id) != null) {
-                themePreference.setSummary((CharSequence) themeNames.get(id));
+                themePreference.setSummary(themeNames.get(id));
             } else {
                 themePreference.setSummary("");
             }

@@ -21,7 +21,7 @@ import java.util.Map;
 public class GeneralFragment extends PreferenceFragment implements
         DialogResultListener {
 
-    private Map encodingNames = null;
+    private Map<String, String> encodingNames = null;
 
     private Preference homePathPreference;
 
@@ -38,8 +38,8 @@ public class GeneralFragment extends PreferenceFragment implements
      * 
      * @return Map<String , String> of encoding names
      */
-    private Map buildEncodingMap() {
-        Map entryMap = new HashMap<String, String>();
+    private Map<String, String> buildEncodingMap() {
+        Map<String, String> entryMap = new HashMap<>();
         String[] entries = getResources().getStringArray(ArrayRes.encoding_entries);
         String[] values = getResources().getStringArray(ArrayRes.encoding_values);
         for (int i = 0; i < values.length; i++) {
@@ -54,7 +54,7 @@ public class GeneralFragment extends PreferenceFragment implements
     final void updateZipEncodingSummary() {
         String enc = AppSettings.getInstance().getZipEncoding();
         if (!TextUtils.isEmpty(enc) && encodingNames.containsKey(enc)) {
-            zipEncodingPreference.setSummary((CharSequence) encodingNames.get(enc));
+            zipEncodingPreference.setSummary(encodingNames.get(enc));
         } else {
             zipEncodingPreference.setSummary("");
         }

@@ -38,7 +38,7 @@ public class DragListView extends ListView implements AbsListView.OnScrollListen
 	 * Held weakly, so the list does not keep the listener alive; a collected listener simply stops
 	 * getting calls.
 	 */
-	private WeakReference dragListenerRef;
+	private WeakReference<com.b3b.file.commander.pro.ui.widget.OnDragListener> dragListenerRef;
 
 	public DragListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -304,7 +304,7 @@ public class DragListView extends ListView implements AbsListView.OnScrollListen
 		if (this.dragging != dragging) {
 			this.dragging = dragging;
 			if (dragListenerRef != null) {
-				com.b3b.file.commander.pro.ui.widget.OnDragListener listener = (com.b3b.file.commander.pro.ui.widget.OnDragListener) dragListenerRef.get();
+				com.b3b.file.commander.pro.ui.widget.OnDragListener listener = dragListenerRef.get();
 				if (listener != null) {
 					listener.onDraggingChanged(dragging);
 				}
@@ -313,6 +313,6 @@ public class DragListView extends ListView implements AbsListView.OnScrollListen
 	}
 
 	public void setOnDragListener(com.b3b.file.commander.pro.ui.widget.OnDragListener listener) {
-		dragListenerRef = new WeakReference(listener);
+		dragListenerRef = new WeakReference<>(listener);
 	}
 }

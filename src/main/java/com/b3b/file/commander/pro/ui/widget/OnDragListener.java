@@ -8,7 +8,7 @@ public interface OnDragListener {
 	/**
 	 * Called when dragging starts or stops.
 	 *
-	 * @param isDraggable True while an item is being dragged.
+	 * @param dragging True while an item is being dragged.
 	 */
-	public void onDraggingChanged(boolean isDraggable);
+	public void onDraggingChanged(boolean dragging);
 }
